@@ -1,0 +1,103 @@
+package jp.co.weltalin.android.mobileinsight.defaultevent;
+
+import java.util.List;
+
+import jp.co.weltalin.android.mobileinsight.MICurrency;
+import jp.co.weltalin.android.mobileinsight.MobileInsightException;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.MILog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * View-product event; it keeps the same fields and write order as MIViewBasketEvent under event id
+ * 3.
+ */
+public class MIViewProductEvent extends MIDefaultEvent {
+
+    private static final int DEFAULT_EVENT_ID = 3;
+    private static final String DEFAULT_EVENT_NAME = "view_product";
+
+    private static final String NC = "nc";
+    private static final String CURRENCY = "currency";
+    private static final String IN = "in";
+    private static final String OUT = "out";
+    private static final String ITEMS = "items";
+
+    private EventField<BooleanValue> mNc = new EventField<BooleanValue>(NC, new BooleanValue());
+    /**
+     * Currency starts null and only its option is serialized.
+     */
+    private EventField<MICurrency> mCurrency = new EventField<MICurrency>(CURRENCY, null);
+    private EventField<String> mIn = new EventField<String>(IN, Defaults.EMPTY_STRING);
+    private EventField<String> mOut = new EventField<String>(OUT, Defaults.EMPTY_STRING);
+    /**
+     * Starts null; addItem replaces it with whatever add() returns.
+     */
+    private EventField<List<MIEventItems>> mItems = new EventField<List<MIEventItems>>(ITEMS, null);
+
+    public MIViewProductEvent() {
+        setEventName(DEFAULT_EVENT_NAME);
+        setEventId(DEFAULT_EVENT_ID);
+    }
+
+    public MIViewProductEvent setNewCustomer(boolean isNew) {
+        mNc.setValue(new BooleanValue(isNew));
+        return this;
+    }
+
+    public MIViewProductEvent setCurrency(MICurrency currency) {
+        mCurrency.setValue(currency);
+        return this;
+    }
+
+    public MIViewProductEvent setIn(String in) {
+        mIn.setValue(in);
+        return this;
+    }
+
+    public MIViewProductEvent setOut(String out) {
+        mOut.setValue(out);
+        return this;
+    }
+
+    /**
+     * Keeps the returned field, because add() may build a new one.
+     */
+    public MIViewProductEvent addItem(MIEventItems item) {
+        mItems = add(mItems, item);
+        return this;
+    }
+
+    public MIViewProductEvent addItem(List<MIEventItems> items) {
+        mItems = add(mItems, items);
+        return this;
+    }
+
+    @Override
+    JSONObject toJSONObject() throws JSONException, MobileInsightException {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            setEventDataToJSONObject(jsonObject, mIn.getValue(), mIn.getOption());
+            setEventDataToJSONObject(jsonObject, mOut.getValue(), mOut.getOption());
+            setEventDataToJSONObject(jsonObject, mNc.getValue(), mNc.getOption());
+            setEventDataToJSONObject(jsonObject, mCurrency.getOption());
+            setEventDataToJSONObject(jsonObject, mItems.getValue(), mItems.getOption());
+        } catch (JSONException e) {
+            MILog.error("Failed to add viewProduct event data because of parse error");
+            throw e;
+        } catch (MobileInsightException e) {
+            MILog.error("Failed to add viewProduct event data because of validation error");
+            throw e;
+        }
+        return jsonObject;
+    }
+
+    @Override
+    boolean isSendable() {
+        return true;
+    }
+
+}
