@@ -96,6 +96,7 @@ public class TapJoyExtension extends ExtensionBase implements TJPlacementListene
 	}
 
 	public void TapJoyRegisterPush(String registrationId) {
+		Tapjoy.setDeviceToken(registrationId);
 	}
 	
 	public void TapJoyEventValue(String category, String action, double value) {

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.Defaults;
-import jp.co.weltalin.android.mobileinsight.d.Logger;
+import jp.co.weltalin.android.mobileinsight.d.g;
+import jp.co.weltalin.android.mobileinsight.d.l;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class MIInviteEvent extends MIDefaultEvent {
    * The static METHOD constant may be used here, above its declaration, because a static final
    * String initialised with a literal is a compile-time constant.
    */
-  private EventParam<String> mMethod = new EventParam<>(METHOD, Defaults.NULL_STRING);
+  private b<String> mMethod = new b<>(METHOD, g.a);
 
   private static final String DEFAULT_EVENT_NAME = "invite";
   private static final int DEFAULT_EVENT_ID = 15;
@@ -31,7 +31,7 @@ public class MIInviteEvent extends MIDefaultEvent {
   }
 
   public MIInviteEvent setMethod(String method) {
-    mMethod.set(method);
+    mMethod.a(method);
     return this;
   }
 
@@ -40,14 +40,14 @@ public class MIInviteEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // "method" is passed together with its isSet() flag, so whether it is written depends on
+      // "method" is passed together with its a() flag, so whether it is written depends on
       // that flag rather than on the value alone.
-      setEventDataToJSONObject(eventData, mMethod.isSet(), mMethod.get());
+      setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
     } catch (JSONException e) {
-      Logger.error("Failed to add Invite event data because of parse error");
+      l.e("Failed to add Invite event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      Logger.error("Failed to add Invite event data because of validation error");
+      l.e("Failed to add Invite event data because of validation error");
       throw e;
     }
 

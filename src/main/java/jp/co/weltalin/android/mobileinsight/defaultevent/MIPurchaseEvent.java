@@ -5,9 +5,9 @@ import java.util.List;
 import jp.co.weltalin.android.mobileinsight.MICurrency;
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
 import jp.co.weltalin.android.mobileinsight.c.d.Validator;
-import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
-import jp.co.weltalin.android.mobileinsight.d.Defaults;
-import jp.co.weltalin.android.mobileinsight.d.Logger;
+import jp.co.weltalin.android.mobileinsight.d.b_2;
+import jp.co.weltalin.android.mobileinsight.d.g;
+import jp.co.weltalin.android.mobileinsight.d.l;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,22 +18,22 @@ import org.json.JSONObject;
 public class MIPurchaseEvent extends MIDefaultEvent {
 
   /**
-   * Starts from a BooleanValue built with no argument, so "nc" has a value object even before
+   * Starts from a b_2 built with no argument, so "nc" has a value object even before
    * setNewCustomer is called.
    */
-  private EventParam<BooleanValue> mNc = new EventParam<>(NC, new BooleanValue());
+  private b<b_2> mNc = new b<>(NC, new b_2());
   /**
    * Starts as null. The constructors call setCurrency, but a null argument leaves it missing, and
    * isSendable then returns false.
    */
-  private EventParam<MICurrency> mCurrency = new EventParam<>(CURRENCY, null);
-  private EventParam<String> mId = new EventParam<>(ID, Defaults.NULL_STRING);
-  private EventParam<String> mIn = new EventParam<>(IN, Defaults.NULL_STRING);
-  private EventParam<String> mOut = new EventParam<>(OUT, Defaults.NULL_STRING);
+  private b<MICurrency> mCurrency = new b<>(CURRENCY, null);
+  private b<String> mId = new b<>(ID, g.a);
+  private b<String> mIn = new b<>(IN, g.a);
+  private b<String> mOut = new b<>(OUT, g.a);
   /**
    * Starts with a null list. Each addItem call replaces the holder with the one returned by add().
    */
-  private EventParam<List<MIEventItems>> mItems = new EventParam<>(ITEMS, null);
+  private b<List<MIEventItems>> mItems = new b<>(ITEMS, null);
 
   private static final String DEFAULT_EVENT_NAME = "purchase";
   private static final int DEFAULT_EVENT_ID = 7;
@@ -83,7 +83,7 @@ public class MIPurchaseEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPurchaseEvent setNewCustomer(boolean isNewCustomer) {
-    mNc.set(new BooleanValue(isNewCustomer));
+    mNc.a(new b_2(isNewCustomer));
     return this;
   }
 
@@ -94,7 +94,7 @@ public class MIPurchaseEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPurchaseEvent setCurrency(MICurrency currency) {
-    mCurrency.set(currency);
+    mCurrency.a(currency);
     return this;
   }
 
@@ -105,7 +105,7 @@ public class MIPurchaseEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPurchaseEvent setId(String orderId) {
-    mId.set(orderId);
+    mId.a(orderId);
     return this;
   }
 
@@ -116,7 +116,7 @@ public class MIPurchaseEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPurchaseEvent setIn(String eventIn) {
-    mIn.set(eventIn);
+    mIn.a(eventIn);
     return this;
   }
 
@@ -127,7 +127,7 @@ public class MIPurchaseEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPurchaseEvent setOut(String eventOut) {
-    mOut.set(eventOut);
+    mOut.a(eventOut);
     return this;
   }
 
@@ -160,19 +160,19 @@ public class MIPurchaseEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      setEventDataToJSONObject(eventData, mIn.isSet(), mIn.get());
-      setEventDataToJSONObject(eventData, mOut.isSet(), mOut.get());
-      setEventDataToJSONObject(eventData, mNc.isSet(), mNc.get());
-      // Currency is passed without an isSet() flag. Its presence is checked in isSendable instead.
-      setEventDataToJSONObject(eventData, mCurrency.get());
-      setEventDataToJSONObject(eventData, mItems.isSet(), mItems.get());
+      setEventDataToJSONObject(eventData, mIn.a(), mIn.b());
+      setEventDataToJSONObject(eventData, mOut.a(), mOut.b());
+      setEventDataToJSONObject(eventData, mNc.a(), mNc.b());
+      // Currency is passed without an a() flag. Its presence is checked in isSendable instead.
+      setEventDataToJSONObject(eventData, mCurrency.b());
+      setEventDataToJSONObject(eventData, mItems.a(), mItems.b());
       // The order id is written last. It is optional and is not checked in isSendable.
-      setEventDataToJSONObject(eventData, mId.isSet(), mId.get());
+      setEventDataToJSONObject(eventData, mId.a(), mId.b());
     } catch (JSONException e) {
-      Logger.error("Failed to add purchase event data because of parse error");
+      l.e("Failed to add purchase event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      Logger.error("Failed to add purchase event data because of validation error");
+      l.e("Failed to add purchase event data because of validation error");
       throw e;
     }
 
@@ -185,14 +185,14 @@ public class MIPurchaseEvent extends MIDefaultEvent {
    */
   @Override
   boolean isSendable() {
-    if (Validator.isMissing(mCurrency.get())) {
-      Logger.error("Currency is required in Purchase.");
+    if (Validator.isMissing(mCurrency.b())) {
+      l.e("Currency is required in Purchase.");
       return false;
     }
 
-    // Item presence is judged from both the isSet() flag and the list value.
-    if (Validator.isMissing(mItems.isSet(), mItems.get())) {
-      Logger.error("Items[price, quantity] are required in Purchase.");
+    // Item presence is judged from both the a() flag and the list value.
+    if (Validator.isMissing(mItems.a(), mItems.b())) {
+      l.e("Items[price, quantity] are required in Purchase.");
       return false;
     }
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.Defaults;
-import jp.co.weltalin.android.mobileinsight.d.Logger;
+import jp.co.weltalin.android.mobileinsight.d.g;
+import jp.co.weltalin.android.mobileinsight.d.l;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class MISearchEvent extends MIDefaultEvent {
 
   /**
-   * Defaults.NULL_STRING is the starting value, so an unset query is told apart by isSet(), not by
+   * g.a is the starting value, so an unset query is told apart by a(), not by
    * the string.
    */
-  private EventParam<String> mQuery = new EventParam<>(QUERY, Defaults.NULL_STRING);
+  private b<String> mQuery = new b<>(QUERY, g.a);
 
   private static final String DEFAULT_EVENT_NAME = "search";
   private static final int DEFAULT_EVENT_ID = 10;
@@ -36,7 +36,7 @@ public class MISearchEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MISearchEvent setQuery(String query) {
-    mQuery.set(query);
+    mQuery.a(query);
     return this;
   }
 
@@ -46,12 +46,12 @@ public class MISearchEvent extends MIDefaultEvent {
 
     try {
       // Exceptions from this call are logged by kind and rethrown unchanged.
-      setEventDataToJSONObject(eventData, mQuery.isSet(), mQuery.get());
+      setEventDataToJSONObject(eventData, mQuery.a(), mQuery.b());
     } catch (JSONException e) {
-      Logger.error("Failed to add search event data because of parse error");
+      l.e("Failed to add search event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      Logger.error("Failed to add search event data because of validation error");
+      l.e("Failed to add search event data because of validation error");
       throw e;
     }
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.Defaults;
-import jp.co.weltalin.android.mobileinsight.d.Logger;
+import jp.co.weltalin.android.mobileinsight.d.g;
+import jp.co.weltalin.android.mobileinsight.d.l;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public class MIStartLevelEvent extends MIDefaultEvent {
 
-  private EventParam<String> mEvent = new EventParam<>(EVENT, Defaults.NULL_STRING);
+  private b<String> mEvent = new b<>(EVENT, g.a);
   /**
    * -1 is the starting value. setUiLevel does not check for a positive integer, so 0 or a negative
    * value is stored as given.
    */
-  private EventParam<Integer> mUiLevel = new EventParam<>(UI_LEVEL, -1);
+  private b<Integer> mUiLevel = new b<>(UI_LEVEL, -1);
 
   private static final String DEFAULT_EVENT_NAME = "start_level";
   private static final int DEFAULT_EVENT_ID = 16;
@@ -39,7 +39,7 @@ public class MIStartLevelEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIStartLevelEvent setEvent(String event) {
-    mEvent.set(event);
+    mEvent.a(event);
     return this;
   }
 
@@ -52,7 +52,7 @@ public class MIStartLevelEvent extends MIDefaultEvent {
    */
   public MIStartLevelEvent setUiLevel(int uiLevel) {
     // Autoboxed into Integer and stored without any range check.
-    mUiLevel.set(uiLevel);
+    mUiLevel.a(uiLevel);
     return this;
   }
 
@@ -61,14 +61,14 @@ public class MIStartLevelEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // The page label is written before the ui level, each according to its own isSet() flag.
-      setEventDataToJSONObject(eventData, mEvent.isSet(), mEvent.get());
-      setEventDataToJSONObject(eventData, mUiLevel.isSet(), mUiLevel.get());
+      // The page label is written before the ui level, each according to its own a() flag.
+      setEventDataToJSONObject(eventData, mEvent.a(), mEvent.b());
+      setEventDataToJSONObject(eventData, mUiLevel.a(), mUiLevel.b());
     } catch (JSONException e) {
-      Logger.error("Failed to add startLevel event data because of parse error");
+      l.e("Failed to add startLevel event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      Logger.error("Failed to add startLevel event data because of validation error");
+      l.e("Failed to add startLevel event data because of validation error");
       throw e;
     }
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 import jp.co.weltalin.android.mobileinsight.MICurrency;
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
-import jp.co.weltalin.android.mobileinsight.d.Defaults;
-import jp.co.weltalin.android.mobileinsight.d.MILog;
+import jp.co.weltalin.android.mobileinsight.d.b_2;
+import jp.co.weltalin.android.mobileinsight.d.g;
+import jp.co.weltalin.android.mobileinsight.d.l;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,17 +26,17 @@ public class MIViewProductEvent extends MIDefaultEvent {
     private static final String OUT = "out";
     private static final String ITEMS = "items";
 
-    private EventField<BooleanValue> mNc = new EventField<BooleanValue>(NC, new BooleanValue());
+    private b<b_2> mNc = new b<b_2>(NC, new b_2());
     /**
      * Currency starts null and only its option is serialized.
      */
-    private EventField<MICurrency> mCurrency = new EventField<MICurrency>(CURRENCY, null);
-    private EventField<String> mIn = new EventField<String>(IN, Defaults.EMPTY_STRING);
-    private EventField<String> mOut = new EventField<String>(OUT, Defaults.EMPTY_STRING);
+    private b<MICurrency> mCurrency = new b<MICurrency>(CURRENCY, null);
+    private b<String> mIn = new b<String>(IN, g.a);
+    private b<String> mOut = new b<String>(OUT, g.a);
     /**
      * Starts null; addItem replaces it with whatever add() returns.
      */
-    private EventField<List<MIEventItems>> mItems = new EventField<List<MIEventItems>>(ITEMS, null);
+    private b<List<MIEventItems>> mItems = new b<List<MIEventItems>>(ITEMS, null);
 
     public MIViewProductEvent() {
         setEventName(DEFAULT_EVENT_NAME);
@@ -44,22 +44,22 @@ public class MIViewProductEvent extends MIDefaultEvent {
     }
 
     public MIViewProductEvent setNewCustomer(boolean isNew) {
-        mNc.setValue(new BooleanValue(isNew));
+        mNc.a(new b_2(isNew));
         return this;
     }
 
     public MIViewProductEvent setCurrency(MICurrency currency) {
-        mCurrency.setValue(currency);
+        mCurrency.a(currency);
         return this;
     }
 
     public MIViewProductEvent setIn(String in) {
-        mIn.setValue(in);
+        mIn.a(in);
         return this;
     }
 
     public MIViewProductEvent setOut(String out) {
-        mOut.setValue(out);
+        mOut.a(out);
         return this;
     }
 
@@ -80,16 +80,16 @@ public class MIViewProductEvent extends MIDefaultEvent {
     JSONObject toJSONObject() throws JSONException, MobileInsightException {
         JSONObject jsonObject = new JSONObject();
         try {
-            setEventDataToJSONObject(jsonObject, mIn.getValue(), mIn.getOption());
-            setEventDataToJSONObject(jsonObject, mOut.getValue(), mOut.getOption());
-            setEventDataToJSONObject(jsonObject, mNc.getValue(), mNc.getOption());
-            setEventDataToJSONObject(jsonObject, mCurrency.getOption());
-            setEventDataToJSONObject(jsonObject, mItems.getValue(), mItems.getOption());
+            setEventDataToJSONObject(jsonObject, mIn.a(), mIn.b());
+            setEventDataToJSONObject(jsonObject, mOut.a(), mOut.b());
+            setEventDataToJSONObject(jsonObject, mNc.a(), mNc.b());
+            setEventDataToJSONObject(jsonObject, mCurrency.b());
+            setEventDataToJSONObject(jsonObject, mItems.a(), mItems.b());
         } catch (JSONException e) {
-            MILog.error("Failed to add viewProduct event data because of parse error");
+            l.e("Failed to add viewProduct event data because of parse error");
             throw e;
         } catch (MobileInsightException e) {
-            MILog.error("Failed to add viewProduct event data because of validation error");
+            l.e("Failed to add viewProduct event data because of validation error");
             throw e;
         }
         return jsonObject;

@@ -1,0 +1,7 @@
+// Replacement for the mBaaS SDK and its server (not served here): objects live in an in-memory
+// store, one table per class name, for the life of the process.
+package com.nifcloud.mbaas.core;
+
+public interface CountCallback {
+    void done(int count, NCMBException e);
+}

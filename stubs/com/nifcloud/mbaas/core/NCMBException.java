@@ -1,0 +1,9 @@
+// Replacement for the mBaaS SDK and its server (not served here): objects live in an in-memory
+// store, one table per class name, for the life of the process.
+package com.nifcloud.mbaas.core;
+
+public class NCMBException extends Exception {
+    public NCMBException(String message) {
+        super(message);
+    }
+}

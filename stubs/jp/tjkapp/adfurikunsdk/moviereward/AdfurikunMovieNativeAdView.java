@@ -1,0 +1,72 @@
+// Stand-in for the Adfurikun ad SDK's native movie ad view: no ad service is reached; the view is
+// a solid placeholder of the size it is built with, and a load answers on the main looper.
+package jp.tjkapp.adfurikunsdk.moviereward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AdfurikunMovieNativeAdView extends View {
+    private static final String TAG = "adfurikun";
+
+    public enum LayoutPattern { LAYOUT_PATTERN_1 }
+
+    private final int mWidth;
+    private final int mHeight;
+    private String mAppId;
+    private AdfurikunMovieNativeAdViewListener mListener;
+
+    public AdfurikunMovieNativeAdView(Context context, int width, int height) {
+        super(context);
+        mWidth = width;
+        mHeight = height;
+        setBackgroundColor(Color.DKGRAY);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(mWidth, mHeight);
+    }
+
+    public void init(Activity activity, String appId, LayoutPattern pattern,
+                     AdfurikunMovieNativeAdViewListener listener) {
+        mAppId = appId;
+        mListener = listener;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mAppId == null || mAppId.isEmpty()) {
+                    mListener.onNativeMovieAdViewLoadError(new AdfurikunMovieError(), mAppId);
+                } else {
+                    mListener.onNativeMovieAdViewLoadFinish(mAppId);
+                }
+            }
+        });
+    }
+
+    public void playVideo() {
+        Log.d(TAG, "playVideo " + mAppId);
+    }
+
+    public void remove() {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
+    public void onResume() {
+        Log.d(TAG, "onResume " + mAppId);
+    }
+
+    public void onPause() {
+        Log.d(TAG, "onPause " + mAppId);
+    }
+}
