@@ -20,6 +20,7 @@ public class AdfurikunMovieNativeAdView extends View {
     private final int mHeight;
     private String mAppId;
     private AdfurikunMovieNativeAdViewListener mListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public AdfurikunMovieNativeAdView(Context context, int width, int height) {
         super(context);
@@ -40,7 +41,7 @@ public class AdfurikunMovieNativeAdView extends View {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mAppId == null || mAppId.isEmpty()) {
@@ -56,7 +57,9 @@ public class AdfurikunMovieNativeAdView extends View {
         Log.d(TAG, "playVideo " + mAppId);
     }
 
+    /** Takes the view off its parent; a load still under way no longer answers. */
     public void remove() {
+        mHandler.removeCallbacksAndMessages(null);
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
