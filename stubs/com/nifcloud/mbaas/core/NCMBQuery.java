@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 public class NCMBQuery<T extends NCMBObject> {
     private interface Condition {
@@ -43,7 +44,7 @@ public class NCMBQuery<T extends NCMBObject> {
         mConditions.add(new Condition() {
             public boolean matches(NCMBObject row) {
                 Object field = row.get(key);
-                return comparable(field, value) ? compare(field, value) == 0 : field == null ? value == null : field.equals(value);
+                return Objects.equals(field, value) || comparable(field, value) && compare(field, value) == 0;
             }
         });
     }
