@@ -44,6 +44,8 @@ public class AdfullyMovieBanner extends ExtensionBase implements AdfurikunMovieN
 		// Only one ad at a time: a second load while loading, ready or playing is refused and
 		// returns 0.
 		if (adState != AdState.NONE) return 0.0;
+		// LOADING is set before the work is queued, so a repeated call is refused at once.
+		SetAdState(AdState.LOADING);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -91,9 +93,6 @@ public class AdfullyMovieBanner extends ExtensionBase implements AdfurikunMovieN
 				root.addView(mNativeAdView, layoutParams);
 
 				mNativeAdView.load();
-				// The state becomes LOADING only once this runnable runs, so until then adState
-				// stays NONE and a repeated load call is not refused.
-				SetAdState(AdState.LOADING);
 
 			}
 		});

@@ -29,19 +29,17 @@ public class MobileUtils_Share  extends RunnerSocial {
 	
 	Activity activity = RunnerActivity.CurrentActivity;
 	/**
-	 * Overwrites destFile with the full contents of srcFile. A failed transfer throws before
-	 * either stream is closed.
+	 * Overwrites destFile with the full contents of srcFile. Both streams are closed, also when
+	 * the copy fails.
 	 */
 	public void copy(File srcFile, File destFile) throws Exception {
-		FileInputStream fis = new FileInputStream(srcFile);
-		FileOutputStream fos = new FileOutputStream(destFile);
-		FileChannel inChannel = fis.getChannel();
-		FileChannel outChannel = fos.getChannel();
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		Log.i("yoyo", "File Size: " + String.valueOf(inChannel.size()));
-
-		fis.close();
-		fos.close();
+		try (FileInputStream fis = new FileInputStream(srcFile);
+				FileOutputStream fos = new FileOutputStream(destFile)) {
+			FileChannel inChannel = fis.getChannel();
+			FileChannel outChannel = fos.getChannel();
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+			Log.i("yoyo", "File Size: " + String.valueOf(inChannel.size()));
+		}
 	}
 	/**
 	 * Returns 1.0 once the chooser is started, 0.0 when permission is not held, and -2.0 when the

@@ -444,20 +444,21 @@ public class Nifty extends ExtensionBase {
                 if (e != null) {
                     Log.d("yoyo","ERROR when trying to get rankings");
                 } else {
-                    rankings = "";
+                    String list = "";
                     for (int i = 0; i < results.size(); i++) {
                         NCMBObject place = results.get(i);
                         if (place.getObjectId().equals(objectId)) {
-                            rankings += "[you]";
+                            list += "[you]";
                         }
 
 
                         // Entries are "Name,Score," with a trailing comma, so two players give
                         // "[you]alice,50,bob,40,". Names that contain commas would split the list
                         // wrongly.
-                        rankings += place.getString("Name") + ",";
-                        rankings += place.getString("Score") + ",";
+                        list += place.getString("Name") + ",";
+                        list += place.getString("Score") + ",";
                     }
+                    rankings = list;
                 }
             }
         });
@@ -489,16 +490,17 @@ public class Nifty extends ExtensionBase {
                 if (e != null) {
                     Log.d("yoyo","ERROR when trying to get rankings (near, above)");
                 } else {
-                    rankingsNearAbove = "";
+                    String list = "";
                     for (int i = 0; i < results.size(); i++) {
                         NCMBObject place = results.get(i);
                         if (place.getObjectId().equals(objectId)) {
-                            rankingsNearAbove += "[you]";
+                            list += "[you]";
                         }
 
-                        rankingsNearAbove += place.getString("Name") + ",";
-                        rankingsNearAbove += place.getString("Score") + ",";
+                        list += place.getString("Name") + ",";
+                        list += place.getString("Score") + ",";
                     }
+                    rankingsNearAbove = list;
                 }
             }
         });
@@ -524,17 +526,18 @@ public class Nifty extends ExtensionBase {
                 if (e != null) {
                     Log.d("yoyo","ERROR when trying to get rankings (near, below)");
                 } else {
-                    rankingsNearBelow = "";
+                    String list = "";
                     for (int i = 0; i < results.size(); i++) {
                         NCMBObject place = results.get(i);
                         if (place.getObjectId().equals(objectId)) {
-                            rankingsNearBelow += "[you]";
+                            list += "[you]";
                         }
 
 
-                        rankingsNearBelow += place.getString("Name") + ",";
-                        rankingsNearBelow += place.getString("Score") + ",";
+                        list += place.getString("Name") + ",";
+                        list += place.getString("Score") + ",";
                     }
+                    rankingsNearBelow = list;
                 }
             }
         });
@@ -583,9 +586,9 @@ public class Nifty extends ExtensionBase {
     /**
      * This moves back to midnight of the most recent Sunday in the calendar's default time zone; a
      * Sunday maps to its own midnight. For a Wednesday, DAY_OF_WEEK is 4, so it goes back 3 days.
-     * It changes the shared calendar, so it must not run on two threads at once.
+     * It changes the shared calendar, so it is synchronized: callbacks call it on other threads.
      */
-    Date GetLastSunday(Date now) {
+    synchronized Date GetLastSunday(Date now) {
         calendar.setTime(now);
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DAY_OF_WEEK, -(day_of_week - 1));
@@ -621,17 +624,18 @@ public class Nifty extends ExtensionBase {
                 if (e != null) {
                     Log.d("yoyo","ERROR when trying to get rankings (weekly)");
                 } else {
-                    rankingsWeekly = "";
+                    String list = "";
                     for (int i = 0; i < results.size(); i++) {
                         NCMBObject place = results.get(i);
                         if (place.getObjectId().equals(objectIdWeekly)) {
-                            rankingsWeekly += "[you]";
+                            list += "[you]";
                         }
 
 
-                        rankingsWeekly += place.getString("Name") + ",";
-                        rankingsWeekly += place.getString("Score") + ",";
+                        list += place.getString("Name") + ",";
+                        list += place.getString("Score") + ",";
                     }
+                    rankingsWeekly = list;
                 }
             }
         });
@@ -664,16 +668,17 @@ public class Nifty extends ExtensionBase {
                 if (e != null) {
                     Log.d("yoyo","ERROR when trying to get rankings (near, above, weekly)");
                 } else {
-                    rankingsNearAboveWeekly = "";
+                    String list = "";
                     for (int i = 0; i < results.size(); i++) {
                         NCMBObject place = results.get(i);
                         if (place.getObjectId().equals(objectIdWeekly)) {
-                            rankingsNearAboveWeekly += "[you]";
+                            list += "[you]";
                         }
 
-                        rankingsNearAboveWeekly += place.getString("Name") + ",";
-                        rankingsNearAboveWeekly += place.getString("Score") + ",";
+                        list += place.getString("Name") + ",";
+                        list += place.getString("Score") + ",";
                     }
+                    rankingsNearAboveWeekly = list;
                 }
             }
         });
@@ -701,17 +706,18 @@ public class Nifty extends ExtensionBase {
                 if (e != null) {
                     Log.d("yoyo","ERROR when trying to get rankings (near, below, weekly)");
                 } else {
-                    rankingsNearBelowWeekly = "";
+                    String list = "";
                     for (int i = 0; i < results.size(); i++) {
                         NCMBObject place = results.get(i);
                         if (place.getObjectId().equals(objectIdWeekly)) {
-                            rankingsNearBelowWeekly += "[you]";
+                            list += "[you]";
                         }
 
 
-                        rankingsNearBelowWeekly += place.getString("Name") + ",";
-                        rankingsNearBelowWeekly += place.getString("Score") + ",";
+                        list += place.getString("Name") + ",";
+                        list += place.getString("Score") + ",";
                     }
+                    rankingsNearBelowWeekly = list;
                 }
             }
         });

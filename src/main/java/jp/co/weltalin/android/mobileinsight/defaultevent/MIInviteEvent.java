@@ -40,8 +40,7 @@ public class MIInviteEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // "method" is passed together with its a() flag, so whether it is written depends on
-      // that flag rather than on the value alone.
+      // "method" is passed under its key, a(); it is written only once a value is set.
       setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
     } catch (JSONException e) {
       l.e("Failed to add Invite event data because of parse error");

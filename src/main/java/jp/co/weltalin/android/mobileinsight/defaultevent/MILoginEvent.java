@@ -77,7 +77,7 @@ public class MILoginEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // Each parameter is added with its own a() flag. Parameters that were never set are
+      // Each parameter is added under its own key, a(). Parameters that were never set are
       // handed over marked as unset.
       setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
       setEventDataToJSONObject(eventData, mStatus.a(), mStatus.b());

@@ -122,7 +122,7 @@ public class MIPaymentInfoEvent extends MIDefaultEvent {
       setEventDataToJSONObject(paramData, mIn.a(), mIn.b());
       setEventDataToJSONObject(paramData, mOut.a(), mOut.b());
       setEventDataToJSONObject(paramData, mNc.a(), mNc.b());
-      // Currency uses the overload without an a() flag, so only the MICurrency value itself is
+      // Currency uses the overload without a key, so only the MICurrency value itself is
       // passed, even when it is null.
       setEventDataToJSONObject(paramData, mCurrency.b());
       // Items are written last among the payment fields, after currency.

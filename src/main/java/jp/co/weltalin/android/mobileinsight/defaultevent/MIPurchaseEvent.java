@@ -163,7 +163,7 @@ public class MIPurchaseEvent extends MIDefaultEvent {
       setEventDataToJSONObject(eventData, mIn.a(), mIn.b());
       setEventDataToJSONObject(eventData, mOut.a(), mOut.b());
       setEventDataToJSONObject(eventData, mNc.a(), mNc.b());
-      // Currency is passed without an a() flag. Its presence is checked in isSendable instead.
+      // Currency is passed without a key. Its presence is checked in isSendable instead.
       setEventDataToJSONObject(eventData, mCurrency.b());
       setEventDataToJSONObject(eventData, mItems.a(), mItems.b());
       // The order id is written last. It is optional and is not checked in isSendable.
@@ -190,7 +190,7 @@ public class MIPurchaseEvent extends MIDefaultEvent {
       return false;
     }
 
-    // Item presence is judged from both the a() flag and the list value.
+    // Item presence is judged from the list value; its key, a(), is passed along.
     if (Validator.isMissing(mItems.a(), mItems.b())) {
       l.e("Items[price, quantity] are required in Purchase.");
       return false;

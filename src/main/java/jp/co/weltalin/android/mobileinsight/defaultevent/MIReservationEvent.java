@@ -164,7 +164,7 @@ public class MIReservationEvent extends MIDefaultEvent {
       setEventDataToJSONObject(eventData, mIn.a(), mIn.b());
       setEventDataToJSONObject(eventData, mOut.a(), mOut.b());
       setEventDataToJSONObject(eventData, mNc.a(), mNc.b());
-      // Currency is passed without an a() flag. Whether it is missing is decided in
+      // Currency is passed without a key. Whether it is missing is decided in
       // isSendable.
       setEventDataToJSONObject(eventData, mCurrency.b());
       setEventDataToJSONObject(eventData, mItems.a(), mItems.b());
@@ -192,7 +192,7 @@ public class MIReservationEvent extends MIDefaultEvent {
       return false;
     }
 
-    // Both the a() flag and the list value are passed to the missing-value check.
+    // Item presence is judged from the list value; its key, a(), is passed along.
     if (Validator.isMissing(mItems.a(), mItems.b())) {
       l.e("Items[price, quantity] are required in Purchase.");
       return false;

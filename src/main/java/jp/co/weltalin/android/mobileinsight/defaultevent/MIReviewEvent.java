@@ -93,7 +93,7 @@ public class MIReviewEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // The rating is written first. Each field is written only according to its own a() flag.
+      // The rating is written first. Each field is written under its own key, a(), once set.
       setEventDataToJSONObject(eventData, mRate.a(), mRate.b());
       setEventDataToJSONObject(eventData, mContentId.a(), mContentId.b());
       setEventDataToJSONObject(eventData, mContentName.a(), mContentName.b());

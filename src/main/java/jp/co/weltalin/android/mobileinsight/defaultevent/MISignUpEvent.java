@@ -75,7 +75,7 @@ public class MISignUpEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // Each field is added together with its a() flag, so unset fields are passed as unset.
+      // Each field is added under its own key, a(), so unset fields are passed as unset.
       setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
       setEventDataToJSONObject(eventData, mStatus.a(), mStatus.b());
       setEventDataToJSONObject(eventData, mSuccess.a(), mSuccess.b());

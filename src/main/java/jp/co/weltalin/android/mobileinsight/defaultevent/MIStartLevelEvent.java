@@ -61,7 +61,7 @@ public class MIStartLevelEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // The page label is written before the ui level, each according to its own a() flag.
+      // The page label is written before the ui level, each under its own key, a().
       setEventDataToJSONObject(eventData, mEvent.a(), mEvent.b());
       setEventDataToJSONObject(eventData, mUiLevel.a(), mUiLevel.b());
     } catch (JSONException e) {
