@@ -11,8 +11,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.weltalin.android.mobileinsight.c.d.m;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.c.d.UserDataStore;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 import jp.co.weltalin.android.mobileinsight.defaultevent.EventPayload;
 import jp.co.weltalin.android.mobileinsight.defaultevent.MIDefaultEvent;
 
@@ -118,15 +118,15 @@ class a_2 {
     }
 
     MIUserData f() {
-        return m.a(application).a();
+        return UserDataStore.from(application).load();
     }
 
     void a(MIUserData userData) {
-        m.a(application).a(userData);
+        UserDataStore.from(application).save(userData);
     }
 
     void g() {
-        m.a(application).a(new MIUserData());
+        UserDataStore.from(application).save(new MIUserData());
     }
 
     void a(Context context, Intent intent) {
@@ -135,10 +135,10 @@ class a_2 {
     }
 
     void a(boolean enableLog) {
-        l.a(enableLog);
+        Logger.setDebug(enableLog);
     }
 
     void b(boolean enable) {
-        l.a(enable);
+        Logger.setDebug(enable);
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.mobileinsight;
 
-import jp.co.weltalin.android.mobileinsight.d.g;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
 
 /**
  * Pairs a currency name with a hard/soft flag; instances come only from the constants or the hard
@@ -26,7 +26,7 @@ public class MICurrency {
     /**
      * This default is always overwritten by the only constructor.
      */
-    private String mCurrencyName = g.a;
+    private String mCurrencyName = Defaults.NULL_STRING;
     private boolean mIsHardCurrency = true;
 
     private MICurrency(String currencyName, boolean isHardCurrency) {

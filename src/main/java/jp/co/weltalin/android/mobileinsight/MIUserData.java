@@ -3,7 +3,7 @@ package jp.co.weltalin.android.mobileinsight;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 /**
  * Holds the user fields; a new instance starts empty with gender unknown and birth 0.
@@ -43,7 +43,7 @@ public class MIUserData{
 
         mUserId = id;
 
-        l.b("Add customerId: [" + mUserId + "]");
+        Logger.debug("Add customerId: [" + mUserId + "]");
 
     }
     public int getGender() {
@@ -56,7 +56,7 @@ public class MIUserData{
 
         mGender = gender;
 
-        l.b("Add gender: [" + convertGenderToString(mGender) + "]");
+        Logger.debug("Add gender: [" + convertGenderToString(mGender) + "]");
 
     }
     /**
@@ -71,7 +71,7 @@ public class MIUserData{
         // Zero and negative values are stored as 0, which means "not set".
         mBirth = (birth > 0)?birth:0;
 
-        l.b("Add birth: [" + mBirth + "]");
+        Logger.debug("Add birth: [" + mBirth + "]");
 
     }
     public String getAttribute() {
@@ -81,7 +81,7 @@ public class MIUserData{
 
         mAttribute = attribute;
 
-        l.b("Add attribute: [" + mAttribute + "]");
+        Logger.debug("Add attribute: [" + mAttribute + "]");
 
     }
 

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.mobileinsight;
 
 import android.content.Context;
 
-import jp.co.weltalin.android.mobileinsight.c.d.m;
+import jp.co.weltalin.android.mobileinsight.c.d.UserDataStore;
 import jp.co.weltalin.android.mobileinsight.defaultevent.MIAddCartEvent;
 import jp.co.weltalin.android.mobileinsight.defaultevent.MIAddFavoriteEvent;
 import jp.co.weltalin.android.mobileinsight.defaultevent.MICheckOutEvent;
@@ -195,21 +195,21 @@ public class MobileInsightBinding {
      * whole object back, so fields not passed keep their stored values.
      */
     public static void setUserData(Context context, String id, int gender, int birth) {
-        MIUserData data = m.a(context).a();
+        MIUserData data = UserDataStore.from(context).load();
         data.setId(id);
         data.setGender(gender);
         data.setBirth(birth);
         // Without this write the changes stay only in the local copy.
-        m.a(context).a(data);
+        UserDataStore.from(context).save(data);
     }
 
     public static void setUserData(Context context, String id, int gender, int birth, String attribute) {
-        MIUserData data = m.a(context).a();
+        MIUserData data = UserDataStore.from(context).load();
         data.setId(id);
         data.setGender(gender);
         data.setBirth(birth);
         data.setAttribute(attribute);
-        m.a(context).a(data);
+        UserDataStore.from(context).save(data);
     }
 
     /**
@@ -217,30 +217,30 @@ public class MobileInsightBinding {
      * writes several times, which the combined setUserData avoids.
      */
     public static void setUserId(Context context, String userId) {
-        MIUserData data = m.a(context).a();
+        MIUserData data = UserDataStore.from(context).load();
         data.setId(userId);
-        m.a(context).a(data);
+        UserDataStore.from(context).save(data);
     }
 
     public static void setUserGender(Context context, int gender) {
-        MIUserData data = m.a(context).a();
+        MIUserData data = UserDataStore.from(context).load();
         data.setGender(gender);
-        m.a(context).a(data);
+        UserDataStore.from(context).save(data);
     }
 
     /**
      * Values of zero or less clear the stored birth year.
      */
     public static void setUserBirth(Context context, int birth) {
-        MIUserData data = m.a(context).a();
+        MIUserData data = UserDataStore.from(context).load();
         data.setBirth(birth);
-        m.a(context).a(data);
+        UserDataStore.from(context).save(data);
     }
 
     public static void setUserAttribute(Context context, String attribute) {
-        MIUserData data = m.a(context).a();
+        MIUserData data = UserDataStore.from(context).load();
         data.setAttribute(attribute);
-        m.a(context).a(data);
+        UserDataStore.from(context).save(data);
     }
 
     /**

@@ -4,9 +4,9 @@ import java.util.List;
 
 import jp.co.weltalin.android.mobileinsight.MICurrency;
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,11 +31,11 @@ public class MIAddFavoriteEvent extends MIDefaultEvent {
      * Each field pairs its JSON key with an initial value. Fields left at their initial value are
      * dropped from the JSON by the base-class checks.
      */
-    private b<b_2> mNc = new b<b_2>(NC, new b_2());
-    private b<MICurrency> mCurrency = new b<MICurrency>(CURRENCY, null);
-    private b<String> mIn = new b<String>(IN, g.a);
-    private b<String> mOut = new b<String>(OUT, g.a);
-    private b<List<MIEventItems>> mItems = new b<List<MIEventItems>>(ITEMS, null);
+    private EventParam<BooleanValue> mNc = new EventParam<BooleanValue>(NC, new BooleanValue());
+    private EventParam<MICurrency> mCurrency = new EventParam<MICurrency>(CURRENCY, null);
+    private EventParam<String> mIn = new EventParam<String>(IN, Defaults.NULL_STRING);
+    private EventParam<String> mOut = new EventParam<String>(OUT, Defaults.NULL_STRING);
+    private EventParam<List<MIEventItems>> mItems = new EventParam<List<MIEventItems>>(ITEMS, null);
 
     public MIAddFavoriteEvent() {
         setEventName(DEFAULT_EVENT_NAME);
@@ -47,8 +47,8 @@ public class MIAddFavoriteEvent extends MIDefaultEvent {
      * @return MIAddFavoriteEvent object
      */
     public MIAddFavoriteEvent setNewCustomer(boolean nc) {
-        // A new b_2 wraps the flag, replacing any earlier value rather than changing it in place.
-        mNc.a(new b_2(nc));
+        // A new BooleanValue wraps the flag, replacing any earlier value, not changing it in place.
+        mNc.set(new BooleanValue(nc));
         return this;
     }
 
@@ -58,7 +58,7 @@ public class MIAddFavoriteEvent extends MIDefaultEvent {
      * @return MIAddFavoriteEvent object
      */
     public MIAddFavoriteEvent setCurrency(MICurrency currency) {
-        mCurrency.a(currency);
+        mCurrency.set(currency);
         return this;
     }
 
@@ -67,7 +67,7 @@ public class MIAddFavoriteEvent extends MIDefaultEvent {
      * @return MIAddFavoriteEvent object
      */
     public MIAddFavoriteEvent setIn(String in) {
-        mIn.a(in);
+        mIn.set(in);
         return this;
     }
 
@@ -76,7 +76,7 @@ public class MIAddFavoriteEvent extends MIDefaultEvent {
      * @return MIAddFavoriteEvent object
      */
     public MIAddFavoriteEvent setOut(String out) {
-        mOut.a(out);
+        mOut.set(out);
         return this;
     }
 
@@ -113,18 +113,18 @@ public class MIAddFavoriteEvent extends MIDefaultEvent {
         JSONObject json = new JSONObject();
 
         try {
-            setEventDataToJSONObject(json, mIn.a(), mIn.b());
-            setEventDataToJSONObject(json, mOut.a(), mOut.b());
-            setEventDataToJSONObject(json, mNc.a(), mNc.b());
+            setEventDataToJSONObject(json, mIn.getKey(), mIn.get());
+            setEventDataToJSONObject(json, mOut.getKey(), mOut.get());
+            setEventDataToJSONObject(json, mNc.getKey(), mNc.get());
             // The currency overload takes no key because it writes both "currency" and
             // "is_soft_currency" itself.
-            setEventDataToJSONObject(json, mCurrency.b());
-            setEventDataToJSONObject(json, mItems.a(), mItems.b());
+            setEventDataToJSONObject(json, mCurrency.get());
+            setEventDataToJSONObject(json, mItems.getKey(), mItems.get());
         } catch (JSONException e) {
-            l.e("Failed to add Add Favorite event data because of parse error");
+            Logger.error("Failed to add Add Favorite event data because of parse error");
             throw e;
         } catch (MobileInsightException e) {
-            l.e("Failed to add Add Favorite event data because of validation error");
+            Logger.error("Failed to add Add Favorite event data because of validation error");
             throw e;
         }
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,12 +20,12 @@ public class MICustomEvent1 extends MIDefaultEvent {
     private static final String KEY4 = "key4";
 
     /**
-     * Every key starts at g.a. A key that is never set, or set to null, is left out of the JSON.
+     * Every key starts at Defaults.NULL_STRING. A key never set, or set to null, is not sent.
      */
-    private b<String> mKey1 = new b<String>(KEY1, g.a);
-    private b<String> mKey2 = new b<String>(KEY2, g.a);
-    private b<String> mKey3 = new b<String>(KEY3, g.a);
-    private b<String> mKey4 = new b<String>(KEY4, g.a);
+    private EventParam<String> mKey1 = new EventParam<String>(KEY1, Defaults.NULL_STRING);
+    private EventParam<String> mKey2 = new EventParam<String>(KEY2, Defaults.NULL_STRING);
+    private EventParam<String> mKey3 = new EventParam<String>(KEY3, Defaults.NULL_STRING);
+    private EventParam<String> mKey4 = new EventParam<String>(KEY4, Defaults.NULL_STRING);
 
     public MICustomEvent1() {
         setEventName(DEFAULT_EVENT_NAME);
@@ -38,7 +38,7 @@ public class MICustomEvent1 extends MIDefaultEvent {
      */
     public MICustomEvent1 setKey1(String key1) {
         // Setting a key again replaces its earlier value.
-        mKey1.a(key1);
+        mKey1.set(key1);
         return this;
     }
 
@@ -47,7 +47,7 @@ public class MICustomEvent1 extends MIDefaultEvent {
      * @return MICustomEvent1 object
      */
     public MICustomEvent1 setKey2(String key2) {
-        mKey2.a(key2);
+        mKey2.set(key2);
         return this;
     }
 
@@ -56,7 +56,7 @@ public class MICustomEvent1 extends MIDefaultEvent {
      * @return MICustomEvent1 object
      */
     public MICustomEvent1 setKey3(String key3) {
-        mKey3.a(key3);
+        mKey3.set(key3);
         return this;
     }
 
@@ -65,7 +65,7 @@ public class MICustomEvent1 extends MIDefaultEvent {
      * @return MICustomEvent1 object
      */
     public MICustomEvent1 setKey4(String key4) {
-        mKey4.a(key4);
+        mKey4.set(key4);
         return this;
     }
 
@@ -79,15 +79,15 @@ public class MICustomEvent1 extends MIDefaultEvent {
         JSONObject json = new JSONObject();
 
         try {
-            setEventDataToJSONObject(json, mKey1.a(), mKey1.b());
-            setEventDataToJSONObject(json, mKey2.a(), mKey2.b());
-            setEventDataToJSONObject(json, mKey3.a(), mKey3.b());
-            setEventDataToJSONObject(json, mKey4.a(), mKey4.b());
+            setEventDataToJSONObject(json, mKey1.getKey(), mKey1.get());
+            setEventDataToJSONObject(json, mKey2.getKey(), mKey2.get());
+            setEventDataToJSONObject(json, mKey3.getKey(), mKey3.get());
+            setEventDataToJSONObject(json, mKey4.getKey(), mKey4.get());
         } catch (JSONException e) {
-            l.e("Failed to add custom event1 data because of parse error");
+            Logger.error("Failed to add custom event1 data because of parse error");
             throw e;
         } catch (MobileInsightException e) {
-            l.e("Failed to add custom event1 data because or validation error");
+            Logger.error("Failed to add custom event1 data because or validation error");
             throw e;
         }
 

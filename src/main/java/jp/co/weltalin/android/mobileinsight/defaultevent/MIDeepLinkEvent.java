@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ public class MIDeepLinkEvent extends MIDefaultEvent {
     private static final String DEEP_LINK_URI = "deeplink_uri";
 
     /**
-     * The URI starts at g.a, so an event with no URI set produces an empty JSON object.
+     * The URI starts at Defaults.NULL_STRING, so an event with no URI set has empty JSON.
      */
-    private b<String> mDeepLinkUri = new b<String>(DEEP_LINK_URI, g.a);
+    private EventParam<String> mDeepLinkUri = new EventParam<String>(DEEP_LINK_URI, Defaults.NULL_STRING);
 
     public MIDeepLinkEvent() {
         setEventName(DEFAULT_EVENT_NAME);
@@ -32,7 +32,7 @@ public class MIDeepLinkEvent extends MIDefaultEvent {
      */
     public MIDeepLinkEvent setDeepLinkUri(String uri) {
         // The string is stored as given; any checking happens only when the JSON is built.
-        mDeepLinkUri.a(uri);
+        mDeepLinkUri.set(uri);
         return this;
     }
 
@@ -46,12 +46,12 @@ public class MIDeepLinkEvent extends MIDefaultEvent {
         JSONObject json = new JSONObject();
 
         try {
-            setEventDataToJSONObject(json, mDeepLinkUri.a(), mDeepLinkUri.b());
+            setEventDataToJSONObject(json, mDeepLinkUri.getKey(), mDeepLinkUri.get());
         } catch (JSONException e) {
-            l.e("Failed to add deep link event data because of parse error");
+            Logger.error("Failed to add deep link event data because of parse error");
             throw e;
         } catch (MobileInsightException e) {
-            l.e("Failed to add deep link event data because of validation error");
+            Logger.error("Failed to add deep link event data because of validation error");
             throw e;
         }
 

@@ -5,9 +5,9 @@ import java.util.List;
 
 import jp.co.weltalin.android.mobileinsight.MICurrency;
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.c.d.f;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
+import jp.co.weltalin.android.mobileinsight.c.d.EventDataValidator;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,60 +46,60 @@ public abstract class MIDefaultEvent {
     }
 
     /**
-     * Appends one item to the list held in b and returns the same holder. A null holder or null
-     * item returns b unchanged. The list is created on first use.
+     * Appends one item to the list held in param and returns the same holder. A null holder or null
+     * item returns param unchanged. The list is created on first use.
      */
-    protected b add(final b b,
+    protected EventParam add(final EventParam param,
                                       final MIEventItems item) {
-        if (b == null || item == null) {
-            return b;
+        if (param == null || item == null) {
+            return param;
         }
 
         // The cast is unchecked, so this only works for holders whose value is a list of items.
-        List<MIEventItems> list = (List<MIEventItems>) b.b();
+        List<MIEventItems> list = (List<MIEventItems>) param.get();
         if (list == null) {
             list = new ArrayList<MIEventItems>();
         }
         list.add(item);
-        b.a(list);
+        param.set(list);
 
-        return b;
+        return param;
     }
 
     /**
-     * Appends every element of items, including any null elements, to the list in b. A null list
-     * leaves b unchanged.
+     * Appends every element of items, including any null elements, to the list in param. A null
+     * list leaves param unchanged.
      */
-    protected b add(
-            final b b, final List<MIEventItems> items) {
-        if (b == null || items == null) {
-            return b;
+    protected EventParam add(
+            final EventParam param, final List<MIEventItems> items) {
+        if (param == null || items == null) {
+            return param;
         }
 
-        List<MIEventItems> list = (List<MIEventItems>) b.b();
+        List<MIEventItems> list = (List<MIEventItems>) param.get();
         if (list == null) {
             list = new ArrayList<MIEventItems>();
         }
         list.addAll(items);
-        b.a(list);
+        param.set(list);
 
-        return b;
+        return param;
     }
 
     /**
-     * A null value, or the very g.a instance, means unset and is skipped. The check is by
-     * reference, so an equal but distinct string is still written.
+     * A null value, or the very Defaults.NULL_STRING instance, means unset and is skipped. The
+     * check is by reference, so an equal but distinct string is still written.
      */
     protected void setEventDataToJSONObject(
             final JSONObject json, final String key, final String value) throws JSONException,
             MobileInsightException {
-        if (value == null || value == g.a) {
+        if (value == null || value == Defaults.NULL_STRING) {
             return;
         }
 
-        // A true result from f.a rejects the value with MobileInsightException before anything is
-        // put.
-        if (f.a(key, value)) {
+        // A true result from EventDataValidator.isInvalid rejects the value with
+        // MobileInsightException before anything is put.
+        if (EventDataValidator.isInvalid(key, value)) {
             throw new MobileInsightException();
         }
 
@@ -116,7 +116,7 @@ public abstract class MIDefaultEvent {
             return;
         }
 
-        if (f.a(key, value)) {
+        if (EventDataValidator.isInvalid(key, value)) {
             throw new MobileInsightException();
         }
 
@@ -124,40 +124,40 @@ public abstract class MIDefaultEvent {
     }
 
     /**
-     * A null holder, or one whose a() is -1, is treated as unset and skipped.
+     * A null holder, or one whose intValue() is -1, is treated as unset and skipped.
      */
     protected void setEventDataToJSONObject(
-            final JSONObject json, final String key, final b_2 b) throws JSONException,
+            final JSONObject json, final String key, final BooleanValue value) throws JSONException,
             MobileInsightException {
-        if (b == null || b.a() == -1) {
+        if (value == null || value.intValue() == -1) {
             return;
         }
 
-        if (f.a(key, b)) {
+        if (EventDataValidator.isInvalid(key, value)) {
             throw new MobileInsightException();
         }
 
-        json.put(key, b.a());
+        json.put(key, value.intValue());
     }
 
     /**
-     * Skips a null currency or one whose name is the g.a instance. Otherwise it writes two keys:
-     * "currency" and "is_soft_currency".
+     * Skips a null currency or one whose name is the Defaults.NULL_STRING instance. Otherwise it
+     * writes two keys: "currency" and "is_soft_currency".
      */
     protected void setEventDataToJSONObject(
             final JSONObject json, final MICurrency currency) throws JSONException,
             MobileInsightException {
-        if (currency == null || currency.getName() == g.a) {
+        if (currency == null || currency.getName() == Defaults.NULL_STRING) {
             return;
         }
 
-        if (f.a(currency)) {
+        if (EventDataValidator.isInvalid(currency)) {
             throw new MobileInsightException();
         }
 
         json.put("currency", currency.getName());
-        json.put("is_soft_currency", new b_2(currency
-                .isSoftCurrency()).a());
+        json.put("is_soft_currency", new BooleanValue(currency
+                .isSoftCurrency()).intValue());
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class MIDefaultEvent {
             return;
         }
 
-        if (f.a(key, items)) {
+        if (EventDataValidator.isInvalid(key, items)) {
             throw new MobileInsightException();
         }
 

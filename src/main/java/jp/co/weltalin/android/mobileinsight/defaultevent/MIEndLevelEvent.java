@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,13 +25,13 @@ public class MIEndLevelEvent extends MIDefaultEvent {
     /**
      * -1 marks the achievement as unset, so passing -1 to setUiAchievement also omits it.
      */
-    private b<Integer> mUiAchievement = new b<Integer>(
+    private EventParam<Integer> mUiAchievement = new EventParam<Integer>(
             UI_ACHIEVEMENT, -1);
     /**
-     * The initial b_2 is skipped only if its a() is -1, as checked in the base class.
+     * The initial BooleanValue is skipped only if its intValue() is -1, as the base class checks.
      */
-    private b<b_2> mSuccess = new b<b_2>(SUCCESS, new b_2());
-    private b<String> mEvent = new b<String>(EVENT, g.a);
+    private EventParam<BooleanValue> mSuccess = new EventParam<BooleanValue>(SUCCESS, new BooleanValue());
+    private EventParam<String> mEvent = new EventParam<String>(EVENT, Defaults.NULL_STRING);
 
     public MIEndLevelEvent() {
         setEventName(DEFAULT_EVENT_NAME);
@@ -43,7 +43,7 @@ public class MIEndLevelEvent extends MIDefaultEvent {
      * @return MIEndLevelEvent object
      */
     public MIEndLevelEvent setEvent(String event) {
-        mEvent.a(event);
+        mEvent.set(event);
         return this;
     }
 
@@ -54,7 +54,7 @@ public class MIEndLevelEvent extends MIDefaultEvent {
     public MIEndLevelEvent setUiAchievement(int uiAchievement) {
         // The int is boxed into the holder and unboxed again when it is passed to the int
         // overload.
-        mUiAchievement.a(uiAchievement);
+        mUiAchievement.set(uiAchievement);
         return this;
     }
 
@@ -63,8 +63,8 @@ public class MIEndLevelEvent extends MIDefaultEvent {
      * @return MIEndLevelEvent object
      */
     public MIEndLevelEvent setSuccess(boolean success) {
-        // A new b_2 replaces any earlier success flag.
-        mSuccess.a(new b_2(success));
+        // A new BooleanValue replaces any earlier success flag.
+        mSuccess.set(new BooleanValue(success));
         return this;
     }
 
@@ -78,14 +78,14 @@ public class MIEndLevelEvent extends MIDefaultEvent {
         JSONObject json = new JSONObject();
 
         try {
-            setEventDataToJSONObject(json, mEvent.a(), mEvent.b());
-            setEventDataToJSONObject(json, mUiAchievement.a(), mUiAchievement.b());
-            setEventDataToJSONObject(json, mSuccess.a(), mSuccess.b());
+            setEventDataToJSONObject(json, mEvent.getKey(), mEvent.get());
+            setEventDataToJSONObject(json, mUiAchievement.getKey(), mUiAchievement.get());
+            setEventDataToJSONObject(json, mSuccess.getKey(), mSuccess.get());
         } catch (JSONException e) {
-            l.e("Failed to add endLevel event data because of parse error");
+            Logger.error("Failed to add endLevel event data because of parse error");
             throw e;
         } catch (MobileInsightException e) {
-            l.e("Failed to add endLevel event data because of validation error");
+            Logger.error("Failed to add endLevel event data because of validation error");
             throw e;
         }
 

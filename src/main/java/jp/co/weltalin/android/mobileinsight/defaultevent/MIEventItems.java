@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,10 +15,10 @@ public class MIEventItems {
     private static final String QUANTITY = "quantity";
 
     /**
-     * The initial values act as "unset" markers: g.a for id, -1.0 for price and -1 for quantity.
-     * Each is left out of the JSON.
+     * The initial values act as "unset" markers: Defaults.NULL_STRING for id, -1.0 for price and
+     * -1 for quantity. Each is left out of the JSON.
      */
-    private String mId = g.a;
+    private String mId = Defaults.NULL_STRING;
     private double mPrice = -1.0;
     private int mQuantity = -1;
 
@@ -33,7 +33,7 @@ public class MIEventItems {
      * @param quantity Item quantity
      */
     public MIEventItems(double price, int quantity) {
-        // With this constructor the id stays at g.a and is not written to the JSON.
+        // With this constructor the id stays at Defaults.NULL_STRING and is left out of the JSON.
         setPrice(price);
         setQuantity(quantity);
     }
@@ -77,8 +77,8 @@ public class MIEventItems {
      * @return MIEventItems object
      */
     public MIEventItems setId(String id) {
-        // A null id is stored as given; since null is not the g.a instance, it is not skipped by
-        // the check below.
+        // A null id is stored as given; since null is not the Defaults.NULL_STRING instance, it
+        // is not skipped by the check below.
         mId = id;
         return this;
     }
@@ -110,7 +110,7 @@ public class MIEventItems {
 
         try {
             // This is a reference comparison, so only the untouched default id is omitted.
-            if (getId() != g.a) {
+            if (getId() != Defaults.NULL_STRING) {
                 json.put(ID, getId());
             }
             // Double.compare is used so that exactly -1.0 counts as unset. For example, a price of
@@ -122,7 +122,7 @@ public class MIEventItems {
                 json.put(QUANTITY, getQuantity());
             }
         } catch (JSONException e) {
-            l.e("Failed to parse item data.");
+            Logger.error("Failed to parse item data.");
             return null;
         }
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class MIInviteEvent extends MIDefaultEvent {
    * The static METHOD constant may be used here, above its declaration, because a static final
    * String initialised with a literal is a compile-time constant.
    */
-  private b<String> mMethod = new b<>(METHOD, g.a);
+  private EventParam<String> mMethod = new EventParam<>(METHOD, Defaults.NULL_STRING);
 
   private static final String DEFAULT_EVENT_NAME = "invite";
   private static final int DEFAULT_EVENT_ID = 15;
@@ -31,7 +31,7 @@ public class MIInviteEvent extends MIDefaultEvent {
   }
 
   public MIInviteEvent setMethod(String method) {
-    mMethod.a(method);
+    mMethod.set(method);
     return this;
   }
 
@@ -40,13 +40,13 @@ public class MIInviteEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // "method" is passed under its key, a(); it is written only once a value is set.
-      setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
+      // "method" is passed under its key, getKey(); it is written only once a value is set.
+      setEventDataToJSONObject(eventData, mMethod.getKey(), mMethod.get());
     } catch (JSONException e) {
-      l.e("Failed to add Invite event data because of parse error");
+      Logger.error("Failed to add Invite event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add Invite event data because of validation error");
+      Logger.error("Failed to add Invite event data because of validation error");
       throw e;
     }
 

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,13 +14,13 @@ import org.json.JSONObject;
  */
 public class MILoginEvent extends MIDefaultEvent {
 
-  private b<String> mMethod = new b<>(METHOD, g.a);
-  private b<String> mStatus = new b<>(STATUS, g.a);
+  private EventParam<String> mMethod = new EventParam<>(METHOD, Defaults.NULL_STRING);
+  private EventParam<String> mStatus = new EventParam<>(STATUS, Defaults.NULL_STRING);
   /**
-   * Starts from a b_2 built with no argument, so "success" has a value object even before
+   * Starts from a BooleanValue built with no argument, so "success" has a value object even before
    * setSuccess is called.
    */
-  private b<b_2> mSuccess = new b<>(SUCCESS, new b_2());
+  private EventParam<BooleanValue> mSuccess = new EventParam<>(SUCCESS, new BooleanValue());
 
   private static final String DEFAULT_EVENT_NAME = "login";
   private static final int DEFAULT_EVENT_ID = 14;
@@ -43,7 +43,7 @@ public class MILoginEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MILoginEvent setMethod(String method) {
-    mMethod.a(method);
+    mMethod.set(method);
     return this;
   }
 
@@ -56,7 +56,7 @@ public class MILoginEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MILoginEvent setStatus(String status) {
-    mStatus.a(status);
+    mStatus.set(status);
     return this;
   }
 
@@ -67,8 +67,8 @@ public class MILoginEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MILoginEvent setSuccess(boolean success) {
-    // Wraps the primitive in a new b_2 each call, so the last call wins.
-    mSuccess.a(new b_2(success));
+    // Wraps the primitive in a new BooleanValue each call, so the last call wins.
+    mSuccess.set(new BooleanValue(success));
     return this;
   }
 
@@ -77,16 +77,16 @@ public class MILoginEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // Each parameter is added under its own key, a(). Parameters that were never set are
+      // Each parameter is added under its own key, getKey(). Parameters that were never set are
       // handed over marked as unset.
-      setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
-      setEventDataToJSONObject(eventData, mStatus.a(), mStatus.b());
-      setEventDataToJSONObject(eventData, mSuccess.a(), mSuccess.b());
+      setEventDataToJSONObject(eventData, mMethod.getKey(), mMethod.get());
+      setEventDataToJSONObject(eventData, mStatus.getKey(), mStatus.get());
+      setEventDataToJSONObject(eventData, mSuccess.getKey(), mSuccess.get());
     } catch (JSONException e) {
-      l.e("Failed to add Login event data because of parse error");
+      Logger.error("Failed to add Login event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add Login event data because of validation error");
+      Logger.error("Failed to add Login event data because of validation error");
       throw e;
     }
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 import jp.co.weltalin.android.mobileinsight.MICurrency;
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,18 +17,18 @@ import org.json.JSONObject;
  */
 public class MIPaymentInfoEvent extends MIDefaultEvent {
 
-  private b<b_2> mNc = new b<>(NC, new b_2());
+  private EventParam<BooleanValue> mNc = new EventParam<>(NC, new BooleanValue());
   /**
    * Starts as null. It stays null until setCurrency is called.
    */
-  private b<MICurrency> mCurrency = new b<>(CURRENCY, null);
-  private b<String> mIn = new b<>(IN, g.a);
-  private b<String> mOut = new b<>(OUT, g.a);
+  private EventParam<MICurrency> mCurrency = new EventParam<>(CURRENCY, null);
+  private EventParam<String> mIn = new EventParam<>(IN, Defaults.NULL_STRING);
+  private EventParam<String> mOut = new EventParam<>(OUT, Defaults.NULL_STRING);
   /**
    * Starts with a null list. add() returns the holder to keep, which is why addItem reassigns
    * mItems.
    */
-  private b<List<MIEventItems>> mItems = new b<>(ITEMS, null);
+  private EventParam<List<MIEventItems>> mItems = new EventParam<>(ITEMS, null);
 
   private static final String DEFAULT_EVENT_NAME = "payment_info";
   private static final int DEFAULT_EVENT_ID = 8;
@@ -52,7 +52,7 @@ public class MIPaymentInfoEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPaymentInfoEvent setNewCustomer(boolean isNewCustomer) {
-    mNc.a(new b_2(isNewCustomer));
+    mNc.set(new BooleanValue(isNewCustomer));
     return this;
   }
 
@@ -63,7 +63,7 @@ public class MIPaymentInfoEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPaymentInfoEvent setCurrency(MICurrency currency) {
-    mCurrency.a(currency);
+    mCurrency.set(currency);
     return this;
   }
 
@@ -74,7 +74,7 @@ public class MIPaymentInfoEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPaymentInfoEvent setIn(String eventIn) {
-    mIn.a(eventIn);
+    mIn.set(eventIn);
     return this;
   }
 
@@ -85,7 +85,7 @@ public class MIPaymentInfoEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIPaymentInfoEvent setOut(String eventOut) {
-    mOut.a(eventOut);
+    mOut.set(eventOut);
     return this;
   }
 
@@ -119,19 +119,19 @@ public class MIPaymentInfoEvent extends MIDefaultEvent {
     JSONObject paramData = new JSONObject();
 
     try {
-      setEventDataToJSONObject(paramData, mIn.a(), mIn.b());
-      setEventDataToJSONObject(paramData, mOut.a(), mOut.b());
-      setEventDataToJSONObject(paramData, mNc.a(), mNc.b());
+      setEventDataToJSONObject(paramData, mIn.getKey(), mIn.get());
+      setEventDataToJSONObject(paramData, mOut.getKey(), mOut.get());
+      setEventDataToJSONObject(paramData, mNc.getKey(), mNc.get());
       // Currency uses the overload without a key, so only the MICurrency value itself is
       // passed, even when it is null.
-      setEventDataToJSONObject(paramData, mCurrency.b());
+      setEventDataToJSONObject(paramData, mCurrency.get());
       // Items are written last among the payment fields, after currency.
-      setEventDataToJSONObject(paramData, mItems.a(), mItems.b());
+      setEventDataToJSONObject(paramData, mItems.getKey(), mItems.get());
     } catch (JSONException e) {
-      l.e("Failed to add PaymentInfo event data because of parse error");
+      Logger.error("Failed to add PaymentInfo event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add PaymentInfo event data because of validation error");
+      Logger.error("Failed to add PaymentInfo event data because of validation error");
       throw e;
     }
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,13 +17,13 @@ public class MIReviewEvent extends MIDefaultEvent {
    * -1 is the starting value for an unset rating. setRate stores any int as given, including 0 or
    * negative values.
    */
-  private b<Integer> mRate = new b<>(RATE, -1);// TODO 数値のバリデーション
-  private b<String> mContentName = new b<>(CONTENT_NAME, g.a);
-  private b<String> mContentType = new b<>(CONTENT_TYPE, g.a);
+  private EventParam<Integer> mRate = new EventParam<>(RATE, -1);// TODO 数値のバリデーション
+  private EventParam<String> mContentName = new EventParam<>(CONTENT_NAME, Defaults.NULL_STRING);
+  private EventParam<String> mContentType = new EventParam<>(CONTENT_TYPE, Defaults.NULL_STRING);
   /**
    * Unlike the share event, the content id here is a String.
    */
-  private b<String> mContentId = new b<>(CONTENT_ID, g.a);
+  private EventParam<String> mContentId = new EventParam<>(CONTENT_ID, Defaults.NULL_STRING);
 
   private static final String DEFAULT_EVENT_NAME = "review";
   private static final int DEFAULT_EVENT_ID = 12;
@@ -47,7 +47,7 @@ public class MIReviewEvent extends MIDefaultEvent {
    */
   public MIReviewEvent setRate(int rating) {
     // Autoboxed into Integer. The value is stored exactly as passed.
-    mRate.a(rating);
+    mRate.set(rating);
     return this;
   }
 
@@ -59,7 +59,7 @@ public class MIReviewEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIReviewEvent setContentName(String name) {
-    mContentName.a(name);
+    mContentName.set(name);
     return this;
   }
 
@@ -71,7 +71,7 @@ public class MIReviewEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIReviewEvent setContentType(String type) {
-    mContentType.a(type);
+    mContentType.set(type);
     return this;
   }
 
@@ -84,7 +84,7 @@ public class MIReviewEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIReviewEvent setContentId(String id) {
-    mContentId.a(id);
+    mContentId.set(id);
     return this;
   }
 
@@ -93,16 +93,16 @@ public class MIReviewEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // The rating is written first. Each field is written under its own key, a(), once set.
-      setEventDataToJSONObject(eventData, mRate.a(), mRate.b());
-      setEventDataToJSONObject(eventData, mContentId.a(), mContentId.b());
-      setEventDataToJSONObject(eventData, mContentName.a(), mContentName.b());
-      setEventDataToJSONObject(eventData, mContentType.a(), mContentType.b());
+      // The rating is written first. Each field is written under its own key, getKey(), once set.
+      setEventDataToJSONObject(eventData, mRate.getKey(), mRate.get());
+      setEventDataToJSONObject(eventData, mContentId.getKey(), mContentId.get());
+      setEventDataToJSONObject(eventData, mContentName.getKey(), mContentName.get());
+      setEventDataToJSONObject(eventData, mContentType.getKey(), mContentType.get());
     } catch (JSONException e) {
-      l.e("Failed to add review event data because of parse error");
+      Logger.error("Failed to add review event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add review event data because of validation error");
+      Logger.error("Failed to add review event data because of validation error");
       throw e;
     }
 

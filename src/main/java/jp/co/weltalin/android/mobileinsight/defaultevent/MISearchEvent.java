@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class MISearchEvent extends MIDefaultEvent {
 
   /**
-   * g.a is the starting value, so an unset query is told apart by a(), not by
+   * Defaults.NULL_STRING is the starting value, so an unset query is told apart by reference, not by
    * the string.
    */
-  private b<String> mQuery = new b<>(QUERY, g.a);
+  private EventParam<String> mQuery = new EventParam<>(QUERY, Defaults.NULL_STRING);
 
   private static final String DEFAULT_EVENT_NAME = "search";
   private static final int DEFAULT_EVENT_ID = 10;
@@ -36,7 +36,7 @@ public class MISearchEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MISearchEvent setQuery(String query) {
-    mQuery.a(query);
+    mQuery.set(query);
     return this;
   }
 
@@ -46,12 +46,12 @@ public class MISearchEvent extends MIDefaultEvent {
 
     try {
       // Exceptions from this call are logged by kind and rethrown unchanged.
-      setEventDataToJSONObject(eventData, mQuery.a(), mQuery.b());
+      setEventDataToJSONObject(eventData, mQuery.getKey(), mQuery.get());
     } catch (JSONException e) {
-      l.e("Failed to add search event data because of parse error");
+      Logger.error("Failed to add search event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add search event data because of validation error");
+      Logger.error("Failed to add search event data because of validation error");
       throw e;
     }
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,14 +12,14 @@ import org.json.JSONObject;
  */
 public class MIShareEvent extends MIDefaultEvent {
 
-  private b<String> mMethod = new b<>(METHOD, g.a);
-  private b<String> mContentName = new b<>(CONTENT_NAME, g.a);
-  private b<String> mContentType = new b<>(CONTENT_TYPE, g.a);
+  private EventParam<String> mMethod = new EventParam<>(METHOD, Defaults.NULL_STRING);
+  private EventParam<String> mContentName = new EventParam<>(CONTENT_NAME, Defaults.NULL_STRING);
+  private EventParam<String> mContentType = new EventParam<>(CONTENT_TYPE, Defaults.NULL_STRING);
   /**
    * An int parameter that starts at -1, whereas the review event stores its content id as a
    * String.
    */
-  private b<Integer> mContentId = new b<>(CONTENT_ID, -1);
+  private EventParam<Integer> mContentId = new EventParam<>(CONTENT_ID, -1);
 
   private static final String DEFAULT_EVENT_NAME = "share";
   private static final int DEFAULT_EVENT_ID = 11;
@@ -60,7 +60,7 @@ public class MIShareEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIShareEvent setContentType(String type) {
-    mContentType.a(type);
+    mContentType.set(type);
     return this;
   }
 
@@ -72,7 +72,7 @@ public class MIShareEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIShareEvent setMethod(String method) {
-    mMethod.a(method);
+    mMethod.set(method);
     return this;
   }
 
@@ -84,7 +84,7 @@ public class MIShareEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIShareEvent setContentName(String name) {
-    mContentName.a(name);
+    mContentName.set(name);
     return this;
   }
 
@@ -96,7 +96,7 @@ public class MIShareEvent extends MIDefaultEvent {
    */
   public MIShareEvent setContentId(int id) {
     // Autoboxed to Integer. Any int is accepted, including -1, which equals the starting value.
-    mContentId.a(id);
+    mContentId.set(id);
     return this;
   }
 
@@ -106,16 +106,16 @@ public class MIShareEvent extends MIDefaultEvent {
 
     try {
       // Fields are written in this order: method, content id, name, then type.
-      setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
-      setEventDataToJSONObject(eventData, mContentId.a(), mContentId.b());
-      setEventDataToJSONObject(eventData, mContentName.a(), mContentName.b());
-      setEventDataToJSONObject(eventData, mContentType.a(), mContentType.b());
+      setEventDataToJSONObject(eventData, mMethod.getKey(), mMethod.get());
+      setEventDataToJSONObject(eventData, mContentId.getKey(), mContentId.get());
+      setEventDataToJSONObject(eventData, mContentName.getKey(), mContentName.get());
+      setEventDataToJSONObject(eventData, mContentType.getKey(), mContentType.get());
     } catch (JSONException e) {
       // The exception is logged with a share-specific message and then rethrown, not swallowed.
-      l.e("Failed to add share event data because of parse error");
+      Logger.error("Failed to add share event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add share event data because of validation error");
+      Logger.error("Failed to add share event data because of validation error");
       throw e;
     }
 

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 public class MISignUpEvent extends MIDefaultEvent {
 
-  private b<String> mMethod = new b<>(METHOD, g.a);
-  private b<String> mStatus = new b<>(STATUS, g.a);
+  private EventParam<String> mMethod = new EventParam<>(METHOD, Defaults.NULL_STRING);
+  private EventParam<String> mStatus = new EventParam<>(STATUS, Defaults.NULL_STRING);
   /**
-   * Starts from a b_2 built with no argument, so "success" has a value object before
+   * Starts from a BooleanValue built with no argument, so "success" has a value object before
    * setSuccess is called.
    */
-  private b<b_2> mSuccess = new b<>(SUCCESS, new b_2());
+  private EventParam<BooleanValue> mSuccess = new EventParam<>(SUCCESS, new BooleanValue());
 
   private static final String DEFAULT_EVENT_NAME = "sign_up";
   private static final int DEFAULT_EVENT_ID = 13;
@@ -42,7 +42,7 @@ public class MISignUpEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MISignUpEvent setMethod(String method) {
-    mMethod.a(method);
+    mMethod.set(method);
     return this;
   }
 
@@ -54,7 +54,7 @@ public class MISignUpEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MISignUpEvent setStatus(String status) {
-    mStatus.a(status);
+    mStatus.set(status);
     return this;
   }
 
@@ -65,8 +65,8 @@ public class MISignUpEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MISignUpEvent setSuccess(boolean success) {
-    // Creates a new b_2 on each call, replacing the previous one.
-    mSuccess.a(new b_2(success));
+    // Creates a new BooleanValue on each call, replacing the previous one.
+    mSuccess.set(new BooleanValue(success));
     return this;
   }
 
@@ -75,16 +75,16 @@ public class MISignUpEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // Each field is added under its own key, a(), so unset fields are passed as unset.
-      setEventDataToJSONObject(eventData, mMethod.a(), mMethod.b());
-      setEventDataToJSONObject(eventData, mStatus.a(), mStatus.b());
-      setEventDataToJSONObject(eventData, mSuccess.a(), mSuccess.b());
+      // Each field is added under its own key, getKey(), so unset fields are passed as unset.
+      setEventDataToJSONObject(eventData, mMethod.getKey(), mMethod.get());
+      setEventDataToJSONObject(eventData, mStatus.getKey(), mStatus.get());
+      setEventDataToJSONObject(eventData, mSuccess.getKey(), mSuccess.get());
     } catch (JSONException e) {
       // The error is logged and then rethrown as the same exception.
-      l.e("Failed to add SignUp event data because of parse error");
+      Logger.error("Failed to add SignUp event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add SignUp event data because of validation error");
+      Logger.error("Failed to add SignUp event data because of validation error");
       throw e;
     }
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public class MIStartLevelEvent extends MIDefaultEvent {
 
-  private b<String> mEvent = new b<>(EVENT, g.a);
+  private EventParam<String> mEvent = new EventParam<>(EVENT, Defaults.NULL_STRING);
   /**
    * -1 is the starting value. setUiLevel does not check for a positive integer, so 0 or a negative
    * value is stored as given.
    */
-  private b<Integer> mUiLevel = new b<>(UI_LEVEL, -1);
+  private EventParam<Integer> mUiLevel = new EventParam<>(UI_LEVEL, -1);
 
   private static final String DEFAULT_EVENT_NAME = "start_level";
   private static final int DEFAULT_EVENT_ID = 16;
@@ -39,7 +39,7 @@ public class MIStartLevelEvent extends MIDefaultEvent {
    * @return this for successive calls.
    */
   public MIStartLevelEvent setEvent(String event) {
-    mEvent.a(event);
+    mEvent.set(event);
     return this;
   }
 
@@ -52,7 +52,7 @@ public class MIStartLevelEvent extends MIDefaultEvent {
    */
   public MIStartLevelEvent setUiLevel(int uiLevel) {
     // Autoboxed into Integer and stored without any range check.
-    mUiLevel.a(uiLevel);
+    mUiLevel.set(uiLevel);
     return this;
   }
 
@@ -61,14 +61,14 @@ public class MIStartLevelEvent extends MIDefaultEvent {
     JSONObject eventData = new JSONObject();
 
     try {
-      // The page label is written before the ui level, each under its own key, a().
-      setEventDataToJSONObject(eventData, mEvent.a(), mEvent.b());
-      setEventDataToJSONObject(eventData, mUiLevel.a(), mUiLevel.b());
+      // The page label is written before the ui level, each under its own key, getKey().
+      setEventDataToJSONObject(eventData, mEvent.getKey(), mEvent.get());
+      setEventDataToJSONObject(eventData, mUiLevel.getKey(), mUiLevel.get());
     } catch (JSONException e) {
-      l.e("Failed to add startLevel event data because of parse error");
+      Logger.error("Failed to add startLevel event data because of parse error");
       throw e;
     } catch (MobileInsightException e) {
-      l.e("Failed to add startLevel event data because of validation error");
+      Logger.error("Failed to add startLevel event data because of validation error");
       throw e;
     }
 

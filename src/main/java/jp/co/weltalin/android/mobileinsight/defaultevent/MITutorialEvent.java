@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,8 +23,8 @@ public class MITutorialEvent extends MIDefaultEvent {
     /**
      * Starts as the shared empty-string default rather than null.
      */
-    private b<String> mContentId = new b<String>(CONTENT_ID, g.a);
-    private b<b_2> mSuccess = new b<b_2>(SUCCESS, new b_2());
+    private EventParam<String> mContentId = new EventParam<String>(CONTENT_ID, Defaults.NULL_STRING);
+    private EventParam<BooleanValue> mSuccess = new EventParam<BooleanValue>(SUCCESS, new BooleanValue());
 
     public MITutorialEvent() {
         setEventName(DEFAULT_EVENT_NAME);
@@ -32,12 +32,12 @@ public class MITutorialEvent extends MIDefaultEvent {
     }
 
     public MITutorialEvent setContentId(String content_id) {
-        mContentId.a(content_id);
+        mContentId.set(content_id);
         return this;
     }
 
     public MITutorialEvent setSuccess(boolean success) {
-        mSuccess.a(new b_2(success));
+        mSuccess.set(new BooleanValue(success));
         return this;
     }
 
@@ -49,13 +49,13 @@ public class MITutorialEvent extends MIDefaultEvent {
     JSONObject toJSONObject() throws JSONException, MobileInsightException {
         JSONObject jsonObject = new JSONObject();
         try {
-            setEventDataToJSONObject(jsonObject, mContentId.a(), mContentId.b());
-            setEventDataToJSONObject(jsonObject, mSuccess.a(), mSuccess.b());
+            setEventDataToJSONObject(jsonObject, mContentId.getKey(), mContentId.get());
+            setEventDataToJSONObject(jsonObject, mSuccess.getKey(), mSuccess.get());
         } catch (JSONException e) {
-            l.e("Failed to add Tutorial event data because of parse error");
+            Logger.error("Failed to add Tutorial event data because of parse error");
             throw e;
         } catch (MobileInsightException e) {
-            l.e("Failed to add Tutorial event data because of validation error");
+            Logger.error("Failed to add Tutorial event data because of validation error");
             throw e;
         }
         return jsonObject;

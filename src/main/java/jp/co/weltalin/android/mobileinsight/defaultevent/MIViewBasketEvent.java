@@ -4,9 +4,9 @@ import java.util.List;
 
 import jp.co.weltalin.android.mobileinsight.MICurrency;
 import jp.co.weltalin.android.mobileinsight.MobileInsightException;
-import jp.co.weltalin.android.mobileinsight.d.b_2;
-import jp.co.weltalin.android.mobileinsight.d.g;
-import jp.co.weltalin.android.mobileinsight.d.l;
+import jp.co.weltalin.android.mobileinsight.d.BooleanValue;
+import jp.co.weltalin.android.mobileinsight.d.Defaults;
+import jp.co.weltalin.android.mobileinsight.d.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,17 +26,17 @@ public class MIViewBasketEvent extends MIDefaultEvent {
     private static final String OUT = "out";
     private static final String ITEMS = "items";
 
-    private b<b_2> mNc = new b<b_2>(NC, new b_2());
+    private EventParam<BooleanValue> mNc = new EventParam<BooleanValue>(NC, new BooleanValue());
     /**
      * Currency starts null. Only its option is written in toJSONObject, never a separate value.
      */
-    private b<MICurrency> mCurrency = new b<MICurrency>(CURRENCY, null);
-    private b<String> mIn = new b<String>(IN, g.a);
-    private b<String> mOut = new b<String>(OUT, g.a);
+    private EventParam<MICurrency> mCurrency = new EventParam<MICurrency>(CURRENCY, null);
+    private EventParam<String> mIn = new EventParam<String>(IN, Defaults.NULL_STRING);
+    private EventParam<String> mOut = new EventParam<String>(OUT, Defaults.NULL_STRING);
     /**
      * Starts null; the list field is built up by add() on the first addItem call.
      */
-    private b<List<MIEventItems>> mItems = new b<List<MIEventItems>>(ITEMS, null);
+    private EventParam<List<MIEventItems>> mItems = new EventParam<List<MIEventItems>>(ITEMS, null);
 
     public MIViewBasketEvent() {
         setEventName(DEFAULT_EVENT_NAME);
@@ -44,22 +44,22 @@ public class MIViewBasketEvent extends MIDefaultEvent {
     }
 
     public MIViewBasketEvent setNewCustomer(boolean isNew) {
-        mNc.a(new b_2(isNew));
+        mNc.set(new BooleanValue(isNew));
         return this;
     }
 
     public MIViewBasketEvent setCurrency(MICurrency currency) {
-        mCurrency.a(currency);
+        mCurrency.set(currency);
         return this;
     }
 
     public MIViewBasketEvent setIn(String in) {
-        mIn.a(in);
+        mIn.set(in);
         return this;
     }
 
     public MIViewBasketEvent setOut(String out) {
-        mOut.a(out);
+        mOut.set(out);
         return this;
     }
 
@@ -84,18 +84,18 @@ public class MIViewBasketEvent extends MIDefaultEvent {
     JSONObject toJSONObject() throws JSONException, MobileInsightException {
         JSONObject jsonObject = new JSONObject();
         try {
-            setEventDataToJSONObject(jsonObject, mIn.a(), mIn.b());
-            setEventDataToJSONObject(jsonObject, mOut.a(), mOut.b());
-            setEventDataToJSONObject(jsonObject, mNc.a(), mNc.b());
+            setEventDataToJSONObject(jsonObject, mIn.getKey(), mIn.get());
+            setEventDataToJSONObject(jsonObject, mOut.getKey(), mOut.get());
+            setEventDataToJSONObject(jsonObject, mNc.getKey(), mNc.get());
             // Only the option is passed here, unlike the other fields, which pass both value and
             // option.
-            setEventDataToJSONObject(jsonObject, mCurrency.b());
-            setEventDataToJSONObject(jsonObject, mItems.a(), mItems.b());
+            setEventDataToJSONObject(jsonObject, mCurrency.get());
+            setEventDataToJSONObject(jsonObject, mItems.getKey(), mItems.get());
         } catch (JSONException e) {
-            l.e("Failed to add ViewBasket event data because of parse error");
+            Logger.error("Failed to add ViewBasket event data because of parse error");
             throw e;
         } catch (MobileInsightException e) {
-            l.e("Failed to add ViewBasket event data because of validation error");
+            Logger.error("Failed to add ViewBasket event data because of validation error");
             throw e;
         }
         return jsonObject;

@@ -8,7 +8,7 @@ import jp.co.weltalin.android.mobileinsight.MIUserData;
 /**
  * The user data store: one per application, kept in its SharedPreferences.
  */
-public class m {
+public class UserDataStore {
     private static final String PREFS = "mobileinsight_user_data";
     private static final String ID = "id";
     private static final String GENDER = "gender";
@@ -17,16 +17,16 @@ public class m {
 
     private final SharedPreferences mPrefs;
 
-    private m(Context context) {
+    private UserDataStore(Context context) {
         mPrefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static m a(Context context) {
-        return new m(context);
+    public static UserDataStore from(Context context) {
+        return new UserDataStore(context);
     }
 
     /** The saved user data, or a fresh one when none is saved. */
-    public MIUserData a() {
+    public MIUserData load() {
         MIUserData data = new MIUserData();
         data.setId(mPrefs.getString(ID, data.getId()));
         data.setGender(mPrefs.getInt(GENDER, data.getGender()));
@@ -35,7 +35,7 @@ public class m {
         return data;
     }
 
-    public void a(MIUserData data) {
+    public void save(MIUserData data) {
         String birth = data.getBirth();
         mPrefs.edit()
                 .putString(ID, data.getId())

@@ -5,22 +5,22 @@ import android.util.Log;
 /**
  * The SDK's log: detail lines only while debug logging is on, error lines always.
  */
-public class l {
+public class Logger {
     private static final String TAG = "MobileInsight";
     private static boolean sDebug = false;
 
     /** Switches the detail log on or off. */
-    public static void a(boolean debug) {
+    public static void setDebug(boolean debug) {
         sDebug = debug;
     }
 
-    public static void b(String message) {
+    public static void debug(String message) {
         if (sDebug) {
             Log.d(TAG, message);
         }
     }
 
-    public static void e(String message) {
+    public static void error(String message) {
         Log.e(TAG, message);
     }
 }

@@ -1,26 +1,26 @@
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 
 /**
- * One event field: a() is its JSON key, b() its value, a(value) replaces the value.
+ * One event field: getKey() is its JSON key, get() its value, set(value) replaces the value.
  */
-public class b<T> {
+public class EventParam<T> {
     private final String mKey;
     private T mValue;
 
-    public b(String key, T value) {
+    public EventParam(String key, T value) {
         mKey = key;
         mValue = value;
     }
 
-    public String a() {
+    public String getKey() {
         return mKey;
     }
 
-    public T b() {
+    public T get() {
         return mValue;
     }
 
-    public void a(T value) {
+    public void set(T value) {
         mValue = value;
     }
 }
