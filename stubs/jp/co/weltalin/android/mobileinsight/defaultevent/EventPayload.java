@@ -1,4 +1,4 @@
-// Part of the stand-in for the analytics SDK's engine (see a_2): reaches the events'
+// Part of the stand-in for the analytics SDK's engine (see MobileInsightEngine): reaches the events'
 // package-private isSendable() and toJSONObject().
 package jp.co.weltalin.android.mobileinsight.defaultevent;
 

@@ -8,98 +8,98 @@ import android.net.Uri;
 import jp.co.weltalin.android.mobileinsight.defaultevent.MIDefaultEvent;
 
 /**
- * Static facade; every call goes through the single instance from a_2.b(), so init must run before
- * any other call.
+ * Static facade; every call goes through the single instance from
+ * MobileInsightEngine.getInstance(), so init must run before any other call.
  */
 public class MobileInsight {
 
     private MobileInsight() {
     }
 
-    private static a_2 getInstance() {
-        return a_2.b();
+    private static MobileInsightEngine getInstance() {
+        return MobileInsightEngine.getInstance();
     }
 
     /**
      * Values are passed through unchanged to the shared instance.
      */
     public static void init(Application application, String space_id, String secret_key) {
-        getInstance().a(application, space_id, secret_key);
+        getInstance().init(application, space_id, secret_key);
     }
 
     /**
      * application, spaceId, secretKey と custom host を指定して init
      */
     public static void init(Application application, String space_id, String secret_key, String customHostUrl) {
-        getInstance().a(application, space_id, secret_key, customHostUrl);
+        getInstance().init(application, space_id, secret_key, customHostUrl);
     }
 
     /**
      * Uses the host given to init; the two-argument overload overrides it for this call only.
      */
     public static void openBrowser(Context context) {
-        getInstance().a(context);
+        getInstance().openBrowser(context);
     }
 
     /**
      * 任意のホストを指定した場合のブラウザ起動
      * */
     public static void openBrowser(Context context, String customHostUrl) {
-        getInstance().a(context, customHostUrl);
+        getInstance().openBrowser(context, customHostUrl);
     }
 
     public static void setOpenURL(Uri openUri) {
-        getInstance().a(openUri);
+        getInstance().setOpenURL(openUri);
     }
 
     /**
      * Call from the activity's onResume; pair it with onPause.
      */
     public static void onResume() {
-        getInstance().d();
+        getInstance().onResume();
     }
 
     public static void onPause() {
-        getInstance().e();
+        getInstance().onPause();
     }
 
     public static void addEvent(MIDefaultEvent event) {
-        getInstance().a(event);
+        getInstance().addEvent(event);
     }
 
     /**
      * ユーザ情報の取得
      */
     public static MIUserData getUserData() {
-        return getInstance().f();
+        return getInstance().getUserData();
     }
 
     /**
      * ユーザ情報の更新登録
      */
     public static void setUserData(MIUserData userData) {
-        getInstance().a(userData);
+        getInstance().setUserData(userData);
     }
 
     /**
      * ユーザ情報の削除
      */
     public static void clearUserData() {
-        getInstance().g();
+        getInstance().clearUserData();
     }
 
     /**
      * Forwards a received broadcast intent to the shared instance.
      */
     public static void onReceive(Context context, Intent intent) {
-        getInstance().a(context, intent);
+        getInstance().onReceive(context, intent);
     }
 
     /**
      * DeepLink受信時に通知するリスナーを登録する
      */
     public static void setDeeplinkListener(DeepLinkListener lst) {
-        getInstance().a(lst);
+        getInstance().setDeeplinkListener(lst);
     }
 
     /**
@@ -121,17 +121,17 @@ public class MobileInsight {
      */
     @Deprecated
     public static void addEvent(Context context, MIDefaultEvent event) {
-        getInstance().a(context, event);
+        getInstance().addEvent(context, event);
     }
 
     @Deprecated
     public static void start(Context context) {
-        getInstance().b(context);
+        getInstance().start(context);
     }
 
     @Deprecated
     public static void finish(Context context) {
-        getInstance().c(context);
+        getInstance().finish(context);
     }
 
     /**
@@ -140,12 +140,12 @@ public class MobileInsight {
      * @param enableLog to enable(true) or disable(false) the debug mode and the debug logs.
      */
     public static void setDebug(boolean enableLog) {
-        getInstance().a(enableLog);
+        getInstance().setDebug(enableLog);
     }
 
     @Deprecated
     public static void showSdkLog(boolean enable) {
-        getInstance().b(enable);
+        getInstance().showSdkLog(enable);
     }
 
 }

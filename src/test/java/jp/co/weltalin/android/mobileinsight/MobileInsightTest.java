@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileInsightTest {
-    private final a_2 engine = a_2.b();
+    private final MobileInsightEngine engine = MobileInsightEngine.getInstance();
     private RunnerActivity activity;
 
     @Before
@@ -118,7 +118,7 @@ public class MobileInsightTest {
         MobileInsight.openBrowser(activity);
         Intent view = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse(a_2.DEFAULT_HOST), view.getData());
+        assertEquals(Uri.parse(MobileInsightEngine.DEFAULT_HOST), view.getData());
         MobileInsight.openBrowser(activity, "http://localhost:9000/");
         assertEquals(Uri.parse("http://localhost:9000/"), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
     }

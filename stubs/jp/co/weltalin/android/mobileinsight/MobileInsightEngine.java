@@ -19,11 +19,11 @@ import jp.co.weltalin.android.mobileinsight.defaultevent.MIDefaultEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class a_2 {
+class MobileInsightEngine {
     private static final String TAG = "MobileInsight";
     /** The stand-in's own host on this machine, used when init is given none. */
     static final String DEFAULT_HOST = "http://localhost:8080/";
-    private static final a_2 INSTANCE = new a_2();
+    private static final MobileInsightEngine INSTANCE = new MobileInsightEngine();
 
     Application application;
     String spaceId;
@@ -35,15 +35,15 @@ class a_2 {
     final List<JSONObject> sent = new ArrayList<JSONObject>();
     private MobileInsight.DeepLinkListener deepLinkListener;
 
-    static a_2 b() {
+    static MobileInsightEngine getInstance() {
         return INSTANCE;
     }
 
-    void a(Application application, String spaceId, String secretKey) {
-        a(application, spaceId, secretKey, DEFAULT_HOST);
+    void init(Application application, String spaceId, String secretKey) {
+        init(application, spaceId, secretKey, DEFAULT_HOST);
     }
 
-    void a(Application application, String spaceId, String secretKey, String host) {
+    void init(Application application, String spaceId, String secretKey, String host) {
         this.application = application;
         this.spaceId = spaceId;
         this.secretKey = secretKey;
@@ -51,7 +51,7 @@ class a_2 {
         Log.i(TAG, "init space " + spaceId + " on " + host);
     }
 
-    void a(MIDefaultEvent event) {
+    void addEvent(MIDefaultEvent event) {
         if (application == null) {
             Log.e(TAG, "not initialised; event " + event.getEventName() + " not sent");
             return;
@@ -73,11 +73,11 @@ class a_2 {
         }
     }
 
-    void a(Context context, MIDefaultEvent event) {
-        a(event);
+    void addEvent(Context context, MIDefaultEvent event) {
+        addEvent(event);
     }
 
-    void a(Uri uri) {
+    void setOpenURL(Uri uri) {
         openUrl = uri;
         Log.i(TAG, "open url " + uri);
         if (deepLinkListener != null) {
@@ -85,60 +85,60 @@ class a_2 {
         }
     }
 
-    void a(MobileInsight.DeepLinkListener listener) {
+    void setDeeplinkListener(MobileInsight.DeepLinkListener listener) {
         deepLinkListener = listener;
     }
 
-    void a(Context context) {
-        a(context, host);
+    void openBrowser(Context context) {
+        openBrowser(context, host);
     }
 
-    void a(Context context, String host) {
+    void openBrowser(Context context, String host) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(host));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    void d() {
+    void onResume() {
         resumed = true;
         Log.i(TAG, "resumed");
     }
 
-    void e() {
+    void onPause() {
         resumed = false;
         Log.i(TAG, "paused");
     }
 
-    void b(Context context) {
-        d();
+    void start(Context context) {
+        onResume();
     }
 
-    void c(Context context) {
-        e();
+    void finish(Context context) {
+        onPause();
     }
 
-    MIUserData f() {
+    MIUserData getUserData() {
         return UserDataStore.from(application).load();
     }
 
-    void a(MIUserData userData) {
+    void setUserData(MIUserData userData) {
         UserDataStore.from(application).save(userData);
     }
 
-    void g() {
+    void clearUserData() {
         UserDataStore.from(application).save(new MIUserData());
     }
 
-    void a(Context context, Intent intent) {
+    void onReceive(Context context, Intent intent) {
         referrer = intent.getStringExtra("referrer");
         Log.i(TAG, "install referrer " + referrer);
     }
 
-    void a(boolean enableLog) {
+    void setDebug(boolean enableLog) {
         Logger.setDebug(enableLog);
     }
 
-    void b(boolean enable) {
+    void showSdkLog(boolean enable) {
         Logger.setDebug(enable);
     }
 }
