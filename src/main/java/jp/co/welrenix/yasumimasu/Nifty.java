@@ -11,7 +11,6 @@ import com.nifcloud.mbaas.core.NCMBException;
 import com.nifcloud.mbaas.core.NCMBObject;
 import com.nifcloud.mbaas.core.NCMBQuery;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -609,8 +608,6 @@ public class Nifty extends ExtensionBase {
         objectIdWeekly = objID; // might have changed!
         rankingsWeekly = "not_set";
         Date lastSunday = GetLastSunday(new Date());
-        // sdf is not used by the query, which passes the Date directly.
-        SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
         NCMBQuery<NCMBObject> query = new NCMBQuery<NCMBObject>("HighScoreWeekly");
         query.whereGreaterThanOrEqualTo("updateDate", lastSunday);
@@ -786,7 +783,6 @@ public class Nifty extends ExtensionBase {
 
                         Date now = new Date();
                         Date lastSunday = GetLastSunday(now);
-                        SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                         try {
                             // A row updated exactly at Sunday midnight counts as this week.
                             if (!result.getUpdateDate().before(lastSunday)) {
