@@ -57,28 +57,20 @@ public class AdfullyMovieBanner extends ExtensionBase implements AdfurikunMovieN
 		Point    size   = new Point();
 		display.getRealSize(size);
 
-		final double dw		= (double)size.x;
-		final double dh		= (double)size.y;
-
-		final double	xp2 = xp;
-		final double	yp2 = yp;
-		final double	wp2 = wp;
-		final double	hp2 = hp;
+		final double dw		= size.x;
+		final double dh		= size.y;
 
 		// Percentages map to pixels of the real display, e.g. xp 10 on a 1080-wide screen gives x
 		// 108; the int casts below truncate.
-		final double xx = (xp2 / 100.0) * dw;
-		final double yy = (yp2 / 100.0) * dh;
-		final double ww = (wp2 / 100.0) * dw;
-		final double hh = (hp2 / 100.0) * dh;
+		final double xx = (xp / 100.0) * dw;
+		final double yy = (yp / 100.0) * dh;
+		final double ww = (wp / 100.0) * dw;
+		final double hh = (hp / 100.0) * dh;
 
 		final int width  = (int)ww;
 		final int height = (int)hh;
 		final int x      = (int)xx;
 		final int y      = (int)yy;
-
-		// Keeps a reference to this banner so the UI-thread runnable can pass it as the listener.
-		final AdfullyMovieBanner parent = this;
 
 		RunnerActivity.CurrentActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -86,7 +78,7 @@ public class AdfullyMovieBanner extends ExtensionBase implements AdfurikunMovieN
 
 				mNativeAdView = new AdfurikunMovieNativeAdView(RunnerActivity.CurrentActivity, width, height);
 
-				mNativeAdView.init(RunnerActivity.CurrentActivity, ADFURIKUN_APPID, AdfurikunMovieNativeAdView.LayoutPattern.LAYOUT_PATTERN_1, parent);
+				mNativeAdView.init(RunnerActivity.CurrentActivity, ADFURIKUN_APPID, AdfurikunMovieNativeAdView.LayoutPattern.LAYOUT_PATTERN_1, AdfullyMovieBanner.this);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.leftMargin = x;
 				layoutParams.topMargin = y;
@@ -126,7 +118,7 @@ public class AdfullyMovieBanner extends ExtensionBase implements AdfurikunMovieN
 		RunnerActivity.CurrentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ViewGroup parentView = (ViewGroup)RunnerActivity.CurrentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+				ViewGroup parentView = RunnerActivity.CurrentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
 				// Detaches root from any earlier parent first, since a view can have only one
 				// parent and addView would throw otherwise.
 				if (root != null) {
@@ -157,7 +149,7 @@ public class AdfullyMovieBanner extends ExtensionBase implements AdfurikunMovieN
 					mNativeAdView.remove();
 				}
 				if (root!=null) {
-					ViewGroup parentView = (ViewGroup)RunnerActivity.CurrentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+					ViewGroup parentView = RunnerActivity.CurrentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
 					parentView.removeView(root);
 				}
 				mNativeAdView = null;
