@@ -38,7 +38,7 @@ public class MobileUtils_Share  extends RunnerSocial {
 			FileChannel inChannel = fis.getChannel();
 			FileChannel outChannel = fos.getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
-			Log.i("yoyo", "File Size: " + String.valueOf(inChannel.size()));
+			Log.i("yoyo", "File Size: " + inChannel.size());
 		}
 	}
 	/**
@@ -51,7 +51,6 @@ public class MobileUtils_Share  extends RunnerSocial {
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
 		String sharePackageName = "jp.co.welrenix.yasumimasu";
-		Uri uri = Uri.parse("package:"+sharePackageName);
 		Log.i("yoyo", sharePackageName);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
@@ -65,12 +64,12 @@ public class MobileUtils_Share  extends RunnerSocial {
 			case "text/rtf":
 			case "text/html":
 			case "text/plain":
-				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, attachDir);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, attachDir);
 				break;
 			default: {
 				Log.i("yoyo", ""+Build.VERSION.SDK_INT);
 				//Permission処理
-				if(Build.VERSION.SDK_INT >= 33)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
 					Log.i("yoyo", "SDK_INT >= 33");
 					List<String> perlist = new ArrayList<String>();
@@ -89,7 +88,7 @@ public class MobileUtils_Share  extends RunnerSocial {
 						result = true;
 					}
 				}
-				else if (Build.VERSION.SDK_INT >= 30) //30
+				else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 				{
 					Log.i("yoyo", "SDK_INT >= R");
 					// Versions 30 to 32 need no runtime permission here, because the copy goes to
@@ -119,9 +118,9 @@ public class MobileUtils_Share  extends RunnerSocial {
 						}
 					}
 				}
-				Log.i("yoyo", "Permission: "+ new Boolean(result).toString());
-				if (result == false) return 0.0;
-				if(Build.VERSION.SDK_INT >= 30) //30
+				Log.i("yoyo", "Permission: "+ result);
+				if (!result) return 0.0;
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 				{
 					Log.i("yoyo", "dir: "+attachDir);
 					File orgpath = new File(activity.getFilesDir() + "/" + attachDir);
@@ -135,7 +134,7 @@ public class MobileUtils_Share  extends RunnerSocial {
 						return -2.0;
 					}
 					Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName(), dest);
-					shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
+					shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 					}
 					else
 					{
@@ -156,7 +155,7 @@ public class MobileUtils_Share  extends RunnerSocial {
 						}
 						else
 							contentUri = Uri.fromFile(dest);	// Android 10以前の処理
-						shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
+						shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 						}
 			}
 		}
