@@ -255,8 +255,7 @@ public class MobileInsightBinding {
     }
 
     private static MIEventItems createEventItem(String name, double price, int quantity) {
-        MIEventItems item = new MIEventItems(name, price, quantity);
-        return item;
+        return new MIEventItems(name, price, quantity);
     }
 
 }

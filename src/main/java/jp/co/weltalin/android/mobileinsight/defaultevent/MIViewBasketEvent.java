@@ -28,7 +28,7 @@ public class MIViewBasketEvent extends MIDefaultEvent {
 
     private EventParam<BooleanValue> mNc = new EventParam<BooleanValue>(NC, new BooleanValue());
     /**
-     * Currency starts null. Only its option is written in toJSONObject, never a separate value.
+     * Currency starts null. Only its value is written in toJSONObject, never its key.
      */
     private EventParam<MICurrency> mCurrency = new EventParam<MICurrency>(CURRENCY, null);
     private EventParam<String> mIn = new EventParam<String>(IN, Defaults.NULL_STRING);
@@ -87,8 +87,8 @@ public class MIViewBasketEvent extends MIDefaultEvent {
             setEventDataToJSONObject(jsonObject, mIn.getKey(), mIn.get());
             setEventDataToJSONObject(jsonObject, mOut.getKey(), mOut.get());
             setEventDataToJSONObject(jsonObject, mNc.getKey(), mNc.get());
-            // Only the option is passed here, unlike the other fields, which pass both value and
-            // option.
+            // Only the value is passed here, unlike the other fields, which pass both key and
+            // value.
             setEventDataToJSONObject(jsonObject, mCurrency.get());
             setEventDataToJSONObject(jsonObject, mItems.getKey(), mItems.get());
         } catch (JSONException e) {

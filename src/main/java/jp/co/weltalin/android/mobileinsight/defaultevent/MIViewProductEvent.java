@@ -28,7 +28,7 @@ public class MIViewProductEvent extends MIDefaultEvent {
 
     private EventParam<BooleanValue> mNc = new EventParam<BooleanValue>(NC, new BooleanValue());
     /**
-     * Currency starts null and only its option is serialized.
+     * Currency starts null and only its value is serialized.
      */
     private EventParam<MICurrency> mCurrency = new EventParam<MICurrency>(CURRENCY, null);
     private EventParam<String> mIn = new EventParam<String>(IN, Defaults.NULL_STRING);
